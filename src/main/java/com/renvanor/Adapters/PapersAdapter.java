@@ -1,0 +1,145 @@
+package com.renvanor.Adapters;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.support.v7.widget.CardView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.renvanor.Activities.PaperDetailsActivity;
+import com.renvanor.DataStructures.PastPapersListDS;
+import com.renvanor.DataStructures.StaticData;
+import com.renvanor.DataStructures.WebData;
+import com.renvanor.JavaClasses.DatabaseHandler;
+import com.renvanor.JavaClasses.DownloadImage;
+import com.renvanor.R;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.util.ArrayList;
+
+/**
+ * List adapter for past papers; a tap opens the paper viewer directly from stored data or first
+ * asks the server for the PDF.
+ */
+public class PapersAdapter extends BaseAdapter implements DownloadImage.ImageDownloadComplete {
+    private ArrayList<PastPapersListDS> myDataList;
+    private Context context;
+    private ProgressDialog progressDialog;
+    private DatabaseHandler db;
+
+    public PapersAdapter(Context context, ArrayList<PastPapersListDS> myDataList) {
+        this.myDataList = myDataList;
+        this.context = context;
+    }
+
+    @Override
+    public int getCount() {
+        return myDataList.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return myDataList.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public View getView(final int i, View view, ViewGroup viewGroup) {
+        // A fresh row is built on every call and the recycled view is not reused.
+        View v = View.inflate(context, R.layout.papers_recycler, null);
+        CardView cardView = (CardView) v.findViewById(R.id.card_view);
+        TextView paperName = (TextView) v.findViewById(R.id.paper_name);
+        paperName.setText(myDataList.get(i).getName());
+        // The encoded image name is built only online and is not used after this block.
+        if (myDataList.get(i).getImageName() != null && (!myDataList.get(i).getImageName().equals("")) && !StaticData.offlinemode) {
+            String image = "" + myDataList.get(i).getImageName();
+            image = image.replaceAll(" ", "%20");
+        }
+        paperName.setOnClickListener(v1 -> {
+                    String PID = String.valueOf(myDataList.get(i).getID());
+                    // chechkOffline is compared as the string "true", so any other value,
+                    // including different case, takes the network path.
+                    if (StaticData.chechkOffline.equals("true")) {
+                        Intent i1 = new Intent(context, PaperDetailsActivity.class);
+                        i1.putExtra("name", myDataList.get(i).getName());
+                        i1.putExtra("URL", myDataList.get(i).getImageName());
+                        context.startActivity(i1);
+                    } else {
+                        // download=false means the reply opens the viewer rather than starting a
+                        // download.
+                        papersService(PID, false);
+                    }
+                }
+        );
+
+        // Alternates white and grey by position: even rows are white, odd rows grey.
+        int random = ((i % 2 == 0) ? Color.WHITE : Color.GRAY);
+        v.setBackgroundColor(random);
+        return v;
+    }
+
+    /**
+     * Requests the PDF name and URL for paper PID, then either downloads it or opens
+     * PaperDetailsActivity with them.
+     */
+    private void papersService(String PID, boolean download) {
+        progressDialog = new ProgressDialog(context);
+        progressDialog.setCancelable(false);
+        progressDialog.setMessage("Getting Past Paper...");
+        progressDialog.show();
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams params = new RequestParams();
+        params.put("PID", PID);
+        client.get("http://papers-api.example/loadmore.asmx/GeneratePDFNEWAPPReturnImage", params, new TextHttpResponseHandler() {
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
+                // On failure the dialog is only closed; the user gets no message and no retry.
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, String res) {
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
+                Gson gson = new Gson();
+
+                // The parsed reply replaces StaticData.serviceCall, which other screens share.
+                StaticData.serviceCall = gson.fromJson(res, WebData.class);
+                String title = StaticData.serviceCall.PdfName;
+                String path = StaticData.serviceCall.PDFUrl;
+                if (download) {
+                    // Spaces are encoded as %20 before the download, but the viewer path receives
+                    // the raw URL.
+                    String url = path.replace(" ", "%20");
+                    new DownloadImage(context, PapersAdapter.this::imageDownloaded).execute(url);
+                } else {
+                    Intent i1 = new Intent(context, PaperDetailsActivity.class);
+                    i1.putExtra("name", title);
+                    i1.putExtra("URL", path);
+                    context.startActivity(i1);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void imageDownloaded(String response) {
+
+    }
+}
