@@ -13,6 +13,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -26,6 +27,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.renvanor.Adapters.BoardsRecycler;
 import com.renvanor.DataStructures.StaticData;
 import com.renvanor.DataStructures.WebData;
+import com.renvanor.Fragments.SettingsDialog;
 import com.renvanor.R;
 
 import cz.msebera.android.httpclient.Header;
@@ -183,6 +185,18 @@ public class BoardsActivity extends AppCompatActivity {
         Intent intent = new Intent(this, SplashActivity.class);
         startActivity(intent);
         finish();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        this.menu = menu;
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return SettingsDialog.showFromMenu(this, item) || super.onOptionsItemSelected(item);
     }
 
     private void initializeAd() {

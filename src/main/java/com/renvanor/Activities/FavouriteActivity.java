@@ -49,6 +49,7 @@ if (actionBar != null) {
 }
         // Favourites are reloaded from the database each time this screen is created, replacing
         // the global list.
+        db = DatabaseHandler.getInstance(this, null);
         StaticData.FavList=db.getPapers();
         // With favourites present, the empty-state text is hidden and the list is bound to the
         // adapter.

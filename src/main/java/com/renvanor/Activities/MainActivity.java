@@ -13,7 +13,9 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.preference.PreferenceManager;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -26,10 +28,16 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.mikepenz.materialdrawer.Drawer;
 import com.renvanor.Adapters.ClassesRecycler;
 import com.renvanor.DataStructures.CustomClassDS;
+import com.renvanor.DataStructures.GeneralDS;
 import com.renvanor.DataStructures.StaticData;
+import com.renvanor.DataStructures.SubjectsDS;
 import com.renvanor.DataStructures.WebData;
+import com.renvanor.Fragments.SettingsDialog;
 import com.renvanor.Fragments.SubListDialog;
+import com.renvanor.JavaClasses.DatabaseHandler;
 import com.renvanor.R;
+
+import java.util.ArrayList;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -68,19 +76,43 @@ public class MainActivity extends AppCompatActivity {
 
         mAdView = (AdView) findViewById(R.id.ad_view);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
+        StaticData.chechkOffline = sharedPref.getString("isChecked", "false");
+        StaticData.offlinemode = StaticData.chechkOffline.equals("true");
         // Clearing the paper list here means papers from an earlier visit are never shown again
         // after returning to this screen.
         StaticData.AllPapers.clear();
       initializeAd();
         classesRV = (RecyclerView) findViewById(R.id.classes_Rv);
+        // In offline mode the downloaded papers' subjects are shown instead of the classes.
         // The class list is fetched only once per process. When it is already filled, the grid is
         // rebuilt straight from StaticData.RenderedList without a network call.
-        if (StaticData.AllClasses.isEmpty()) {
-            boardsService();
+        if (StaticData.offlinemode) {
+            offlineSubjects();
+        } else if (StaticData.AllClasses.isEmpty()) {
+            classesService();
         } else {
             setView();
         }
     }
+    /**
+     * Loads the downloaded papers into StaticData.AllPapers, lists their distinct subjects and
+     * opens them in SubjectsActivity.
+     */
+    private void offlineSubjects() {
+        StaticData.AllPapers.addAll(DatabaseHandler.getInstance(this, null).getPaperInfo());
+        StaticData.SubjectsList.clear();
+        ArrayList<Integer> subjectIds = new ArrayList<>();
+        for (GeneralDS paper : StaticData.AllPapers) {
+            if (!subjectIds.contains(paper.getSubjectID())) {
+                subjectIds.add(paper.getSubjectID());
+                StaticData.SubjectsList.add(new SubjectsDS(paper.getSubjectID(), paper.getSubjectName(), paper.getSubjectLogo()));
+            }
+        }
+        startActivity(new Intent(this, SubjectsActivity.class));
+    }
+
     private void setView() {
         if (progressDialog != null)
             progressDialog.dismiss();
@@ -287,6 +319,18 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        this.menu = menu;
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return SettingsDialog.showFromMenu(this, item) || super.onOptionsItemSelected(item);
     }
 
     private void initializeAd() {

@@ -32,6 +32,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.renvanor.DataStructures.StaticData;
+import com.renvanor.Fragments.SettingsDialog;
 import com.renvanor.JavaClasses.DownloadImage;
 import com.renvanor.JavaClasses.TouchImageView;
 import com.renvanor.R;
@@ -259,7 +260,14 @@ public class PaperDetailsActivity extends AppCompatActivity implements View.OnCl
                 onBackPressed();
                 return true;
         }
-        return super.onOptionsItemSelected(item);
+        return SettingsDialog.showFromMenu(this, item) || super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        this.menu = menu;
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return true;
     }
     /**
      * Shows a non-cancelable-looking "Loading Paper.." dialog from page start to page finish. The

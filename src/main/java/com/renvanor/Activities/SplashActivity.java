@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.MobileAds;
+import com.renvanor.DataStructures.StaticData;
 import com.renvanor.JavaClasses.DatabaseHandler;
 import com.renvanor.R;
 import com.renvanor.utils.Constants;
@@ -48,6 +50,9 @@ public class SplashActivity extends AppCompatActivity {
         layout.addView(imageView);
         setContentView(layout);
 
+        preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        StaticData.chechkOffline = preferences.getString("isChecked", "false");
+        StaticData.offlinemode = StaticData.chechkOffline.equals("true");
         // Initialised here so the ad views in later screens find the SDK already started.
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         splashThread();

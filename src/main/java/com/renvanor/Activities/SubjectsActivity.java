@@ -13,6 +13,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import com.renvanor.DataStructures.PapersDS;
 import com.renvanor.DataStructures.PastPapersListDS;
 import com.renvanor.DataStructures.StaticData;
 import com.renvanor.DataStructures.WebData;
+import com.renvanor.Fragments.SettingsDialog;
 import com.renvanor.R;
 
 import cz.msebera.android.httpclient.Header;
@@ -242,6 +244,18 @@ public class SubjectsActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        this.menu = menu;
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return SettingsDialog.showFromMenu(this, item) || super.onOptionsItemSelected(item);
+    }
+
     private void initializeAd() {
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
 
@@ -259,7 +273,7 @@ public class SubjectsActivity extends AppCompatActivity {
                         new SecondaryDrawerItem().withName("Favourites").withIcon(GoogleMaterial.Icon.gmd_album),
                         new SecondaryDrawerItem().withName(R.string.ShareThisApp).withIcon(GoogleMaterial.Icon.gmd_local_laundry_service),
                         new SecondaryDrawerItem().withName(R.string.RateThisApp).withIcon(GoogleMaterial.Icon.gmd_flare),
-                        new SecondaryDrawerItem().withName(R.string.VisitWebsite).withIcon(GoogleMaterial.Icon.gmd_view_subtitles),
+                        new SecondaryDrawerItem().withName(R.string.VisitWebsite).withIcon(GoogleMaterial.Icon.gmd_subtitles),
                         new SecondaryDrawerItem().withName(R.string.Exit).withIcon(GoogleMaterial.Icon.gmd_close))
                 .withOnDrawerItemClickListener((view, position, drawerItem) -> {
                     // Positions count the header as 0 and the divider as 2, so Favourites is 3 and

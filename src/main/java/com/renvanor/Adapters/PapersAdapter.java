@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
@@ -84,6 +85,12 @@ public class PapersAdapter extends BaseAdapter implements DownloadImage.ImageDow
                     }
                 }
         );
+        paperName.setOnLongClickListener(v1 -> {
+            db = DatabaseHandler.getInstance(context, null);
+            db.addPapers(myDataList.get(i));
+            Toast.makeText(context, "Added to Favourites", Toast.LENGTH_SHORT).show();
+            return true;
+        });
 
         // Alternates white and grey by position: even rows are white, odd rows grey.
         int random = ((i % 2 == 0) ? Color.WHITE : Color.GRAY);

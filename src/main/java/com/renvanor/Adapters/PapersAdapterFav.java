@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
@@ -61,6 +62,14 @@ public class PapersAdapterFav extends BaseAdapter implements DownloadImage.Image
         // Row clicks always pass isDownload as false, so taps open the details screen and never
         // start a download.
         papers.setOnClickListener(v1 -> papersService(String.valueOf(myDataList.get(position).getID()), false));
+        papers.setOnLongClickListener(v1 -> {
+            db = DatabaseHandler.getInstance(context, null);
+            db.removeFav(myDataList.get(position).getID());
+            myDataList.remove(position);
+            notifyDataSetChanged();
+            Toast.makeText(context, "Removed from Favourites", Toast.LENGTH_SHORT).show();
+            return true;
+        });
         // Even rows get grey and odd rows get white, so position 0 is grey, 1 white, 2 grey.
         if(position%2==0)
             v.setBackgroundColor(R.color.grey);

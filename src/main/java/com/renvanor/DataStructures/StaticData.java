@@ -15,7 +15,7 @@ public class StaticData {
 	public static String boardId;
 	public static String subjectID,SubjectName;
 	public static String chechkOffline;
-	public static ArrayList<ClassesDS> AllClasses = new ArrayList<ClassesDS>();
+	public static ArrayList<CustomClassDS> AllClasses = new ArrayList<CustomClassDS>();
 	public static ArrayList<SubjectsDS> AllBoards = new ArrayList<SubjectsDS>();
 	public static ArrayList<CustomClassDS> RenderedList = new ArrayList<CustomClassDS>();
 	public static ArrayList<CustomClassDS> SearchClasses = new ArrayList<CustomClassDS>();

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * is null before it is filled.
  */
 public class WebData {
-	public ArrayList<ClassesDS> Classes = new ArrayList<ClassesDS>();
+	public ArrayList<CustomClassDS> Classes = new ArrayList<CustomClassDS>();
 	public ArrayList<SubjectsDS> Institute = new ArrayList<SubjectsDS>();
 	public ArrayList<SubjectsDS> Subjects = new ArrayList<SubjectsDS>();
 	public ArrayList<PapersDS> Papers = new ArrayList<PapersDS>();

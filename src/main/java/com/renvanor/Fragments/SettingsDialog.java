@@ -11,8 +11,10 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SwitchCompat;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -30,6 +32,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.renvanor.Activities.BoardsActivity;
+import com.renvanor.Activities.MainActivity;
 import com.renvanor.Activities.PaperDetailsActivity;
 import com.renvanor.Activities.PapersActivity;
 import com.renvanor.Activities.SubjectsActivity;
@@ -90,6 +93,7 @@ public class SettingsDialog extends DialogFragment implements View.OnClickListen
         boardsSp.setTitle("Select Board");
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
+        db = DatabaseHandler.getInstance(getActivity(), null);
 
         close.setOnClickListener(this);
         saveAll.setOnClickListener(this);
@@ -250,6 +254,27 @@ public class SettingsDialog extends DialogFragment implements View.OnClickListen
         populate();
 
         return view;
+    }
+
+    /**
+     * Handles the Search and Settings items of the screens' menu. Settings is shown with only the
+     * showing screen's from-flag set, so that turning offline mode off restarts through it.
+     */
+    public static boolean showFromMenu(AppCompatActivity host, MenuItem item) {
+        if (item.getItemId() == R.id.action_search) {
+            new SearchDialog().show(host.getSupportFragmentManager(), "search");
+            return true;
+        }
+        if (item.getItemId() == R.id.action_settings) {
+            StaticData.fromMainActivity = host instanceof MainActivity;
+            StaticData.fromBoardsActivity = host instanceof BoardsActivity;
+            StaticData.fromSubjectActivity = host instanceof SubjectsActivity;
+            StaticData.fromPapersActivity = host instanceof PapersActivity;
+            StaticData.fromPapersDetailActivity = host instanceof PaperDetailsActivity;
+            new SettingsDialog().show(host.getSupportFragmentManager(), "settings");
+            return true;
+        }
+        return false;
     }
 
     private void populate() {

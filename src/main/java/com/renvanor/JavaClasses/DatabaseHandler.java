@@ -111,6 +111,12 @@ public class DatabaseHandler extends SQLiteOpenHelper implements DownloadImage.I
         db.execSQL(SUBJECTS_INFO);
         db.execSQL(PAST_PAPER_INFO);
         db.execSQL(BOARD_INFO);
+        db.execSQL("CREATE TABLE " + TABLE_AllINFO + " (" + KEY_ID + " INTEGER PRIMARY KEY, " + KEY_CLASSID + " TEXT, "
+                + KEY_BOARDID + " TEXT, " + KEY_CLASSNAME + " TEXT, " + KEY_BOARDNAME + " TEXT, " + KEY_BOARDLOGO + " TEXT, "
+                + KEY_SUBJECTID + " TEXT, " + KEY_SUBJECTNAME + " TEXT, " + KEY_SUBJECTLOGO + " TEXT, " + KEY_PAPERYEAR + " TEXT, "
+                + KEY_PAPERID + " TEXT, " + KEY_PAPERNAME + " TEXT, " + KEY_PAPERPATH + " TEXT)");
+        db.execSQL("CREATE TABLE " + TABLE_PAPERS + " (" + KEY_ID + " INTEGER PRIMARY KEY, " + KEY_PAPERID + " TEXT, "
+                + KEY_PAPERNAME + " TEXT, " + KEY_PAPERURL + " TEXT, " + KEY_PAPERPATH + " TEXT)");
 
         Log.d(TAG, "onCreate: +db created succesfully");
     }
@@ -123,6 +129,8 @@ public class DatabaseHandler extends SQLiteOpenHelper implements DownloadImage.I
         db.execSQL("DROP TABLE IF EXISTS subjects_info");
         db.execSQL("DROP TABLE IF EXISTS past_paper_info");
         db.execSQL("DROP TABLE IF EXISTS board_info");
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_AllINFO);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_PAPERS);
         onCreate(db);
     }
 

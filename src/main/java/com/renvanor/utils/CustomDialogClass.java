@@ -151,7 +151,7 @@ public class CustomDialogClass extends Dialog implements DatabaseHandler.Downloa
                     dbPastPaperDM.setType_name(groupsDM.getTypeName());
                     dbPastPaperDM.setImage_url(groupsDM.getImageName());
                     //call to download image from server n store to gallery
-                    if (i < yearsDMS1.size() || i == yearsDMS1.size()) {
+                    if (i < yearsDMS1.size()) {
                         InputStream in = null;
                         FileOutputStream out = null;
                         HttpURLConnection connection = null;

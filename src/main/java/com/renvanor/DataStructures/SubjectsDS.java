@@ -1,0 +1,35 @@
+package com.renvanor.DataStructures;
+
+/**
+ * One board or subject as the web service lists it: its id, name and image. The field names are
+ * the JSON keys of the Institute and Subjects lists.
+ */
+public class SubjectsDS {
+	int Id;
+	String Name, Image;
+
+	public SubjectsDS(int id, String name, String image) {
+		this.Id = id;
+		this.Name = name;
+		this.Image = image;
+	}
+
+	public int getId() {
+		return Id;
+	}
+	public void setId(int id) {
+		Id = id;
+	}
+	public String getName() {
+		return Name;
+	}
+	public void setName(String name) {
+		Name = name;
+	}
+	public String getImage() {
+		return Image;
+	}
+	public void setImage(String image) {
+		Image = image;
+	}
+}

@@ -1,0 +1,26 @@
+// Stand-in for Firebase's push message: made from a message body so that a run can deliver one.
+package com.google.firebase.messaging;
+
+public class RemoteMessage {
+    private final Notification notification;
+
+    public RemoteMessage(String body) {
+        notification = new Notification(body);
+    }
+
+    public Notification getNotification() {
+        return notification;
+    }
+
+    public static class Notification {
+        private final String body;
+
+        Notification(String body) {
+            this.body = body;
+        }
+
+        public String getBody() {
+            return body;
+        }
+    }
+}
