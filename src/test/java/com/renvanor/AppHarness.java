@@ -118,11 +118,15 @@ public abstract class AppHarness {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Taps the row at a position of a RecyclerView that the screen shows. */
-    static void tapRow(RecyclerView list, int position, int clickableId) {
+    /** The row at a position of a RecyclerView that the screen shows, laid out as on a phone. */
+    static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        holder.itemView.findViewById(clickableId).performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps a view of the row at a position of a RecyclerView. */
+    static void tapRow(RecyclerView list, int position, int clickableId) {
+        row(list, position).findViewById(clickableId).performClick();
     }
 }

@@ -56,7 +56,7 @@ public class ClassesFlowTest extends AppHarness {
         // more than two classes make one grouped tile.
         assertEquals(Arrays.asList("9th", "10th", "Intermediate", "8th", "Entry Tests"), tiles);
         tapRow(classes, 0, R.id.card_view);
-        ColorDrawable colour = (ColorDrawable) classes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layoutR).getBackground();
+        ColorDrawable colour = (ColorDrawable) row(classes, 0).findViewById(R.id.layoutR).getBackground();
         assertEquals(main.getResources().getColor(R.color.orange), colour.getColor());
 
         started(BoardsActivity.class);
