@@ -3,6 +3,7 @@ package com.renvanor;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -91,7 +92,9 @@ public abstract class AppHarness {
      */
     static Intent started(Class<? extends Activity> expected) {
         Intent[] next = new Intent[1];
-        waitFor("an activity to start", () -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        // The system's permission prompt is not one of the app's screens.
+        waitFor("an activity to start", () -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null
+                && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next[0].getAction()));
         if (expected == null) {
             assertEquals(Intent.ACTION_CHOOSER, next[0].getAction());
         } else {

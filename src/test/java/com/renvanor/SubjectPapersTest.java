@@ -29,6 +29,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 4 and 5: a subject's past papers, and downloading a subject for offline use. */
 public class SubjectPapersTest extends AppHarness {
@@ -77,7 +78,8 @@ public class SubjectPapersTest extends AppHarness {
         SubjectListActivity activity = subjectList();
         tapRow(activity.findViewById(R.id.recyView_subjects), 0, R.id.img_download);
         assertTrue(ShadowDialog.getLatestDialog() instanceof CustomDialogClass);
-        waitFor("success alert", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor("success alert", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "Successful".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         started(SubjectListActivity.class);
