@@ -17,19 +17,10 @@ public class SubjectsDS {
 	public int getId() {
 		return Id;
 	}
-	public void setId(int id) {
-		Id = id;
-	}
 	public String getName() {
 		return Name;
 	}
-	public void setName(String name) {
-		Name = name;
-	}
 	public String getImage() {
 		return Image;
-	}
-	public void setImage(String image) {
-		Image = image;
 	}
 }
