@@ -3,6 +3,9 @@
 
 It answers every endpoint that the app calls from the sample data in data.json, filtered by the
 request's parameters, and serves the paper images that its answers link to (placeholder.png).
+A list asked for a board or subject that the data doesn't hold comes back null, as an unset list.
+PUT /stub/data with a JSON object replaces those top-level keys of the data (a test's own change,
+such as {"classes": []}); DELETE /stub/data reads data.json again.
 It listens on 127.0.0.1 port 80 (http) and port 443 (https, with the self-signed server.pem);
 ../hosts maps the host names of the app's URLs to this machine.
 """
@@ -14,7 +17,14 @@ from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlparse
 
 HERE = os.path.dirname(os.path.abspath(__file__))
-DATA = json.load(open(os.path.join(HERE, 'data.json')))
+DATA = {}
+
+
+def load():
+    DATA.update(json.load(open(os.path.join(HERE, 'data.json'))))
+
+
+load()
 FILES = 'http://papers-api.example/files/'
 
 
@@ -78,13 +88,17 @@ def answer(endpoint, p):
         return {'Subjects': [{'Id': s['ID'], 'Name': s['Name'], 'Image': ''} for s in subjects]}
     if endpoint == 'GetSubjectByClassIdBoardIdLangID':
         board_id = number(p, 'BoardId')
+        if not any(b['ID'] == board_id for b in DATA['boards']):
+            return {'subjects': None}
         subjects = subjects_of(number(p, 'ClassID'), board_id) if number(p, 'LanguageID') in DATA['mediums'] else []
         return {'subjects': [{'ID': str(s['ID']), 'Name': s['Name'], 'Institute': str(board_id), 'Image': '', 'Url': ''}
                              for s in subjects]}
     if endpoint == 'GetGetYearWithPastPaperByClassIdBoardIdSubjectId':
         subject = subject_of(number(p, 'ClassId'), number(p, 'BoardId'), number(p, 'SubjectId'))
+        if not subject:
+            return {'Papers': None}
         return {'Papers': [{'Year': str(year), 'PastPapers': [{'ID': i, 'Name': n, 'ImageName': image(i)} for i, n, g in papers]}
-                           for year, papers in (by_year(subject) if subject else [])]}
+                           for year, papers in by_year(subject)]}
     if endpoint == 'GetPastPaperGroups':
         subject = subject_of(number(p, 'ClassId'), number(p, 'InstituteId'), number(p, 'SubjectId'))
         if number(p, 'LanguageId') not in DATA['mediums']:
@@ -128,6 +142,16 @@ class Handler(BaseHTTPRequestHandler):
             self.send(404, 'text/plain', b'not found')
         else:
             self.send(200, 'application/json', json.dumps(body, separators=(',', ':')).encode())
+
+    def do_PUT(self):
+        if self.path == '/stub/data':
+            DATA.update(json.loads(self.rfile.read(int(self.headers['Content-Length']))))
+        self.send(204, 'text/plain', b'')
+
+    def do_DELETE(self):
+        if self.path == '/stub/data':
+            load()
+        self.send(204, 'text/plain', b'')
 
     def log_message(self, format, *args):
         pass

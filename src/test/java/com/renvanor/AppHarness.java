@@ -16,6 +16,7 @@ import com.renvanor.DataStructures.WebData;
 import com.renvanor.JavaClasses.DatabaseHandler;
 import com.renvanor.retrofit.ApiClient;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -37,6 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHarness {
+    private static boolean serverDataChanged;
 
     @Before
     public void resetAppState() {
@@ -57,6 +64,33 @@ public abstract class AppHarness {
         StaticData.chechkOffline = "false";
         SubjectsAdapter.ere.clear();
         PapersActivity.selected = 0;
+    }
+
+    @After
+    public void restoreServerData() throws IOException {
+        if (serverDataChanged) {
+            serverData("DELETE", null);
+            serverDataChanged = false;
+        }
+    }
+
+    /** Replaces top-level keys of the stub server's sample data until the test ends. */
+    static void serverData(String json) throws IOException {
+        serverDataChanged = true;
+        serverData("PUT", json);
+    }
+
+    private static void serverData(String method, String json) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://papers-api.example/stub/data").openConnection();
+        connection.setRequestMethod(method);
+        if (json != null) {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        assertEquals(204, connection.getResponseCode());
+        connection.disconnect();
     }
 
     static Application app() {

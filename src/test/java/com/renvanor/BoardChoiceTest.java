@@ -11,8 +11,10 @@ import com.renvanor.utils.Constants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +42,15 @@ public class BoardChoiceTest extends AppHarness {
 
         subjects.findViewById(R.id.img_setting).performClick();
         started(PrefSettingAcitivity.class);
+    }
+
+    @Test
+    public void boardTheServerNoLongerHasGivesAnError() {
+        app().getSharedPreferences(Constants.MY_PREF_BOARD, 0).edit()
+                .putString(Constants.PREF_SELECTED_BOARD_ID, "7").putString(Constants.PREF_MEDIUM_ID, "3").commit();
+        Robolectric.buildActivity(SubjectListActivity.class).setup();
+        waitFor("the error", () -> "Something went wrong".equals(lastToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -17,12 +17,15 @@ import com.renvanor.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,7 +106,13 @@ public class ClassesFlowTest extends AppHarness {
     }
 
     @Test
-    public void emptyAnswersOfferRetry() {
+    public void emptyAnswersOfferRetry() throws IOException {
+        serverData("{\"classes\": []}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor("the retry bar", () -> snackbarText(main) != null);
+        assertEquals("Error Retrieving Data/Retry", snackbarText(main));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
         StaticData.AllBoards.add(new com.renvanor.DataStructures.SubjectsDS(99, "Closed Board", ""));
         BoardsActivity boards = Robolectric.buildActivity(BoardsActivity.class).setup().get();
         tapRow(boards.findViewById(R.id.classes_Rv), 0, R.id.card_view);

@@ -1,6 +1,7 @@
 package com.renvanor;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -27,6 +28,7 @@ import com.renvanor.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.Arrays;
@@ -60,6 +62,10 @@ public class OfflineTest extends AppHarness {
         SearchTest.pick(boards, "Lahore Board", null);
         waitFor("the subjects", () -> subjects.getAdapter() != null);
         assertEquals(5, subjects.getAdapter().getCount());
+        // Save with no subject ticked: the server has nothing to send, and the wait ends.
+        view.findViewById(R.id.saveSettings).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor("the empty answer", () -> !loading.isShowing());
         // At most four subjects at a time; a tap on a ticked one unticks it.
         for (int i = 0; i < 5; i++) {
             tick(subjects, i);

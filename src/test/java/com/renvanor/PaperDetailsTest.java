@@ -1,7 +1,9 @@
 package com.renvanor;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -12,6 +14,7 @@ import com.renvanor.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,9 +22,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +57,7 @@ public class PaperDetailsTest extends AppHarness {
     }
 
     @Test
-    public void urlLoadsInWebViewWithShareAndDownload() {
+    public void urlLoadsInWebViewWithShareAndDownload() throws InterruptedException {
         PaperDetailsActivity activity = show("URL", URL);
         WebView webView = activity.findViewById(R.id.fullimageview);
         assertEquals(URL, shadowOf(webView).getLastLoadedUrl());
@@ -62,10 +67,26 @@ public class PaperDetailsTest extends AppHarness {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(URL, share.getStringExtra(Intent.EXTRA_TEXT));
 
+        // The download waits for the storage permission's answer, then runs once.
         activity.findViewById(R.id.download).performClick();
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        settleDownloads();
+        assertNull(lastToast());
+        shadowOf(app()).grantPermissions(asked);
+        activity.onRequestPermissionsResult(1, asked, new int[asked.length]);
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "paper_101190.png");
         waitFor("the saved paper", () -> lastToast() != null && lastToast().startsWith("Paper saved"));
         assertTrue(saved.length() > 0);
+        settleDownloads();
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    /** Waits until the downloads already started have told their outcome. */
+    private static void settleDownloads() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        done.await();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.renvanor;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -65,6 +66,7 @@ public class PapersTest extends AppHarness {
         FavouriteActivity favourites = Robolectric.buildActivity(FavouriteActivity.class).setup().get();
         ListView list = favourites.findViewById(R.id.fav_llist);
         assertEquals(1, list.getAdapter().getCount());
+        assertEquals(app().getColor(R.color.grey), ((ColorDrawable) list.getAdapter().getView(0, null, list).getBackground()).getColor());
 
         row(list, 0).performClick();
         assertEquals("http://papers-api.example/files/paper_101190.png", started(PaperDetailsActivity.class).getStringExtra("URL"));

@@ -9,6 +9,7 @@ import com.renvanor.Fragments.SearchDialog;
 import com.renvanor.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +47,13 @@ public class SearchTest extends AppHarness {
         started(PapersActivity.class);
         assertEquals("Chemistry", StaticData.SubjectName);
         assertEquals(7, StaticData.PapersList.size());
+
+        // A board with no subjects for the new class leaves no subject to search with.
+        pick(classes, "10th", boards);
+        pick(boards, "Federal Board", null);
+        waitFor("the subjects answer", () -> !ShadowDialog.getLatestDialog().isShowing());
+        dialog.getView().findViewById(R.id.search).performClick();
+        assertEquals("Please Select a Subject to search.", lastToast());
     }
 
     @Test

@@ -1,10 +1,13 @@
 package com.renvanor;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
@@ -14,19 +17,24 @@ import com.renvanor.R;
 import com.renvanor.dataModels.DBPastPaperDM;
 import com.renvanor.dataModels.SubjectListDM;
 import com.renvanor.dataModels.YearsDM;
+import com.renvanor.retrofit.ApiClient;
 import com.renvanor.utils.Constants;
 import com.renvanor.utils.CustomDialogClass;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,6 +79,26 @@ public class SubjectPapersTest extends AppHarness {
         Intent paper = started(PaperDetailsActivity.class);
         assertEquals("http://papers-api.example/files/paper_101191.png", paper.getStringExtra("URL"));
         assertNull(paper.getStringExtra("IMAGE_PATH"));
+    }
+
+    @Test
+    public void anotherSubjectReplacesTheListAndLeavingWhileLoadingIsQuiet() {
+        ActivityController<SubjectListActivity> controller = Robolectric.buildActivity(SubjectListActivity.class).setup();
+        SubjectListActivity activity = controller.get();
+        RecyclerView list = activity.findViewById(R.id.recyView_subjects);
+        waitFor("subjects", () -> list.getAdapter().getItemCount() == 5);
+        openPapers(activity, 0);
+        tapRow(list, 1, R.id.relative_layout_subjectItem);
+        waitFor("the second subject's papers", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.linearLay_container)).getChildCount());
+
+        tapRow(list, 2, R.id.relative_layout_subjectItem);
+        activity.getFragmentManager().executePendingTransactions();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        controller.pause().stop().destroy();
+        waitFor("the cancelled request", () -> ((OkHttpClient) ApiClient.retrofit.callFactory()).dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(loading.isShowing());
     }
 
     @Test

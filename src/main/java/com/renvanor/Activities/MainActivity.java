@@ -254,8 +254,9 @@ public class MainActivity extends AppCompatActivity {
         });
     }
     /**
-     * Builds RenderedList from the qualification groups. Unlike the other handlers, onSuccess does
-     * not dismiss the dialog itself; setView does that once the grid is ready.
+     * Builds RenderedList from the qualification groups. Unlike the other handlers, onSuccess
+     * dismisses the dialog itself only when no classes came; setView does that once the grid is
+     * ready.
      */
     private void classesService() {
         progressDialog = new ProgressDialog(this);
@@ -308,10 +309,12 @@ public class MainActivity extends AppCompatActivity {
 
                         }
                     }
-                    // Called only when classes arrived; the empty case keeps the dialog dismissed
-                    // and offers a retry.
+                    // Called only when classes arrived; the empty case dismisses the dialog and
+                    // offers a retry.
                     MainActivity.this.setView();
                 } else {
+                    if (progressDialog != null)
+                        progressDialog.dismiss();
                     snackbar = Snackbar.make(coordinatorLayout, "Error Retrieving Data", Snackbar.LENGTH_INDEFINITE).setActionTextColor(getResources().getColor(R.color.md_white_1000)).setAction("Retry", view -> {
                         classesService();
                     });

@@ -61,6 +61,7 @@ public class PaperDetailsActivity extends AppCompatActivity implements View.OnCl
     AppBarLayout myAppbar;
     private AdView mAdView;
     private static final String TAG = "PaperDetailsActivity";
+    private WebClientClasss webClientClasss;
     @Override
     @SuppressLint({"RestrictedApi", "SetJavaScriptEnabled"})
     protected void onCreate(Bundle savedInstanceState) {
@@ -147,7 +148,7 @@ public class PaperDetailsActivity extends AppCompatActivity implements View.OnCl
                 fullImage.setVisibility(View.GONE);
                 // This viewer URL is built, but the WebView loads pdfUrl directly.
                 String url="http://docs.google.com/gview?embedded=true&url=" + pdfUrl;
-                WebClientClasss webClientClasss= new WebClientClasss();
+                webClientClasss= new WebClientClasss();
                 webView.setWebViewClient(webClientClasss);
                 webView.loadUrl(pdfUrl);
         }
@@ -196,10 +197,7 @@ public class PaperDetailsActivity extends AppCompatActivity implements View.OnCl
                 startActivity(Intent.createChooser(shareIntent,"Share using"));
                 break;
             case R.id.download:
-                // Starts one download here, and checkPermissions starts another one. A tap
-                // therefore runs two DownloadImage tasks.
-                DownloadImage downloadImage= new DownloadImage(this,this);
-                downloadImage.execute(pdfUrl);
+                // checkPermissions starts the one download, or asks for the permissions first.
                 checkPermissions();
                 break;
         }
@@ -210,8 +208,8 @@ public class PaperDetailsActivity extends AppCompatActivity implements View.OnCl
 
     }
     /**
-     * On API 23 and later, asks for whichever permissions are missing, using request code 1. The
-     * download that follows starts without waiting for the user's answer.
+     * On API 23 and later, asks for whichever permissions are missing, using request code 1, and
+     * leaves the download to the answer; else the download starts here.
      */
     private void checkPermissions() {
         if(Build.VERSION.SDK_INT >= 23) {
@@ -235,6 +233,7 @@ public class PaperDetailsActivity extends AppCompatActivity implements View.OnCl
                 // The result arrives in onRequestPermissionsResult. Only the first entry is
                 // checked there.
                 requestPermissions(req,1);
+                return;
             }
         }
         DownloadImage downloadImage= new DownloadImage(this,this);
@@ -247,7 +246,7 @@ public class PaperDetailsActivity extends AppCompatActivity implements View.OnCl
 
         // an interrupted request delivers empty results
         if(g.length > 0 && g[0] == PackageManager.PERMISSION_GRANTED) {
-
+            new DownloadImage(this,this).execute(pdfUrl);
         } else {
             Toast.makeText(getApplicationContext(), "Grant Permission to Download PastPaper", Toast.LENGTH_LONG).show();
         }
@@ -264,6 +263,13 @@ public class PaperDetailsActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (webClientClasss != null)
+            webClientClasss.pd.dismiss();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         this.menu = menu;
         getMenuInflater().inflate(R.menu.menu_main, menu);
@@ -271,7 +277,8 @@ public class PaperDetailsActivity extends AppCompatActivity implements View.OnCl
     }
     /**
      * Shows a non-cancelable-looking "Loading Paper.." dialog from page start to page finish. The
-     * dialog is created once per client and reused for every page the view loads.
+     * dialog is created once per client and reused for every page the view loads, and closed
+     * with the screen.
      */
     public class WebClientClasss extends WebViewClient {
         ProgressDialog pd = new ProgressDialog(PaperDetailsActivity.this);

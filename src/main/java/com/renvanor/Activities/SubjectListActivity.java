@@ -170,11 +170,10 @@ public class SubjectListActivity extends AppCompatActivity implements
         subjectsDMCall.enqueue(new Callback<SubjectsDM>() {
             @Override
             public void onResponse(Call<SubjectsDM> call, Response<SubjectsDM> response) {
-                if (response.isSuccessful()) {
+                // A successful response with a missing body or list goes to the error branch.
+                if (response.isSuccessful() && response.body() != null && response.body().getSubjects() != null) {
                     Log.d(TAG, "onResponse: " + response.message());
                     SubjectsDM dataList = response.body();
-                    // getSubjects() is dereferenced without a check, so a successful response with
-                    // a missing body or list throws here.
                     Log.d(TAG, "onResponse: " + dataList.getSubjects().size());
                     subjectsDMList = dataList.getSubjects();
 
@@ -301,9 +300,9 @@ public class SubjectListActivity extends AppCompatActivity implements
         // The adapter's object at this position is passed, not the subData argument.
         bundle.putSerializable("SUBJECT_DATA_OBJECT", subjectListAdapter.getDataObject(position));
         pastPaperListFragment.setArguments(bundle);
-        // The fragment is added on top of the container rather than replacing it; the container is
-        // hidden again in dataIsDownloaded() after a successful download.
-        fragmentManager.beginTransaction().add(R.id.linearLay_container, pastPaperListFragment, "PaperList").commit();
+        // The fragment replaces the one that the container holds; the container is hidden again in
+        // dataIsDownloaded() after a successful download.
+        fragmentManager.beginTransaction().replace(R.id.linearLay_container, pastPaperListFragment, "PaperList").commit();
         linearLay_container.setVisibility(View.VISIBLE);
     }
 

@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -137,13 +138,11 @@ public class SubjectsActivity extends AppCompatActivity {
                 ArrayList<String> years = new ArrayList<>();
                 for (int i = 0; StaticData.AllPapers.size() > i; i++) {
                     if (StaticData.AllPapers.get(i).getSubjectID() == SubjectID) {
-                        // Years are matched with contains rather than equals, so a year that holds
-                        // an earlier entry as a substring counts as already seen. For example
-                        // "2019" is skipped once "19" is present.
+                        // A year counts as already seen only when it equals an earlier entry.
                         if (!years.isEmpty()) {
                             boolean check = false;
                             for (int j = 0; years.size() > j; j++) {
-                                if (StaticData.AllPapers.get(i).getYear().contains(years.get(j))) {
+                                if (StaticData.AllPapers.get(i).getYear().equals(years.get(j))) {
                                     check = true;
                                 }
                             }
@@ -155,13 +154,13 @@ public class SubjectsActivity extends AppCompatActivity {
                         }
                     }
                 }
-                // One PapersDS per distinct year, each holding that subject's papers whose year is
-                // contained in the group's year string, kept in AllPapers order.
+                // One PapersDS per distinct year, each holding that subject's papers of that year,
+                // kept in AllPapers order.
                 for (int i = 0; years.size() > i; i++) {
                     ArrayList<PastPapersListDS> temp2 = new ArrayList<>();
                     for (int j = 0; StaticData.AllPapers.size() > j; j++) {
                         if (StaticData.AllPapers.get(j).getSubjectID() == SubjectID) {
-                            if (years.get(i).contains(StaticData.AllPapers.get(j).getYear()))
+                            if (years.get(i).equals(StaticData.AllPapers.get(j).getYear()))
                                 temp2.add(new PastPapersListDS(StaticData.AllPapers.get(j).getPastPaperID(), StaticData.AllPapers.get(j).getPastPaperName(), StaticData.AllPapers.get(j).getPastPaperPath()));
                         }
                     }
@@ -228,11 +227,16 @@ public class SubjectsActivity extends AppCompatActivity {
                     progressDialog.dismiss();
                 }
                 Gson gson = new Gson();
-                // Cleared before parsing, so a reply that fails to parse or has no papers leaves
-                // the list empty and leads to the error snackbar.
+                // Cleared before parsing, so a reply that is empty, fails to parse or has no papers
+                // leaves the list empty and leads to the error snackbar.
                 StaticData.PapersList.clear();
-                StaticData.serviceCall = gson.fromJson(res, WebData.class);
-                StaticData.PapersList.addAll(StaticData.serviceCall.Papers);
+                try {
+                    StaticData.serviceCall = gson.fromJson(res, WebData.class);
+                } catch (JsonSyntaxException e) {
+                    StaticData.serviceCall = null;
+                }
+                if (StaticData.serviceCall != null && StaticData.serviceCall.Papers != null)
+                    StaticData.PapersList.addAll(StaticData.serviceCall.Papers);
                 if (!StaticData.PapersList.isEmpty()) {
                     Intent i = new Intent(SubjectsActivity.this, PapersActivity.class);
                     startActivity(i);

@@ -43,9 +43,8 @@ public class ClassesRecycler extends RecyclerView.Adapter<ClassesRecycler.ViewHo
     @Override
     public void onBindViewHolder(final ClassesRecycler.ViewHolder viewHolder, @SuppressLint("RecyclerView") final int position) {
 
-        // Ids are grouped into fixed colours; an id in none of the groups keeps the layout's
-        // default background. A recycled holder can also keep the colour it had for an earlier
-        // row.
+        // Ids are grouped into fixed colours; an id in none of the groups gets the layout's
+        // default background, also in a recycled holder.
         if (data.get(position).getClassID() == 11 || data.get(position).getClassID() == 2) {
             viewHolder.relativeLayout.setBackgroundResource(R.color.blueLight);
 
@@ -63,6 +62,8 @@ public class ClassesRecycler extends RecyclerView.Adapter<ClassesRecycler.ViewHo
             viewHolder.relativeLayout.setBackgroundResource(R.color.grey);
         } else if (data.get(position).getClassID() == 36 || data.get(position).getClassID() == 8 || data.get(position).getClassID() == 9) {
             viewHolder.relativeLayout.setBackgroundResource(R.color.grassGreen);
+        } else {
+            viewHolder.relativeLayout.setBackgroundResource(R.color.blue);
         }
         viewHolder.className.setText(data.get(position).getClassName());
 

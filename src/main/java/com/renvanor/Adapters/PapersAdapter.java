@@ -113,10 +113,11 @@ public class PapersAdapter extends BaseAdapter implements DownloadImage.ImageDow
         client.get("http://papers-api.example/loadmore.asmx/GeneratePDFNEWAPPReturnImage", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
-                // On failure the dialog is only closed; the user gets no message and no retry.
+                // On failure the dialog is closed and the user told; there is no retry.
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
+                Toast.makeText(context, "Error Retrieving Data", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -72,9 +72,9 @@ public class PapersAdapterFav extends BaseAdapter implements DownloadImage.Image
         });
         // Even rows get grey and odd rows get white, so position 0 is grey, 1 white, 2 grey.
         if(position%2==0)
-            v.setBackgroundColor(R.color.grey);
+            v.setBackgroundColor(context.getResources().getColor(R.color.grey));
         else
-            v.setBackgroundColor(R.color.white);
+            v.setBackgroundColor(context.getResources().getColor(R.color.white));
         return v;
     }
     /**
@@ -99,6 +99,7 @@ public class PapersAdapterFav extends BaseAdapter implements DownloadImage.Image
                 // leave the user stuck behind it.
                 if (progressDialog != null)
                     progressDialog.dismiss();
+                Toast.makeText(context, "Error Retrieving Data", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -301,6 +301,9 @@ public class PastPaperListFragment extends Fragment implements  DatabaseHandler.
 
             @Override
             public void onFailure(Call<PastPaperGroupsDM> call, Throwable t) {
+                // A request cancelled by onDestroy has no screen left to tell.
+                if (call.isCanceled())
+                    return;
                 // On failure no adapter is set, so the list keeps whatever adapter it already had.
                 Toast.makeText(getActivity(), "Network Problem",Toast.LENGTH_LONG).show();
                 progressDialog.dismiss();
@@ -382,10 +385,12 @@ public class PastPaperListFragment extends Fragment implements  DatabaseHandler.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Cancelling stops an outstanding request when the fragment is destroyed. Retrofit then
-        // reports that request through onFailure.
+        // Cancelling stops an outstanding request when the fragment is destroyed, and its dialog
+        // closes with it. Retrofit then reports that request through onFailure, which ignores it.
         if (pastPaperGroupsDMCall!=null){
             pastPaperGroupsDMCall.cancel();
         }
+        if (progressDialog != null)
+            progressDialog.dismiss();
     }
 }

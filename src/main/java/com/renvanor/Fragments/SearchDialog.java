@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -228,10 +229,15 @@ public class SearchDialog extends DialogFragment implements View.OnClickListener
                 // Cleared before parsing, so papers from an earlier search are never shown
                 // alongside the new ones.
                 StaticData.PapersList.clear();
-                // converting response into call object
-                StaticData.serviceCall = new Gson().fromJson(response, WebData.class);
+                // converting response into call object; an empty or unreadable reply adds nothing
+                try {
+                    StaticData.serviceCall = new Gson().fromJson(response, WebData.class);
+                } catch (JsonSyntaxException e) {
+                    StaticData.serviceCall = null;
+                }
                 // adding data into list
-                StaticData.PapersList.addAll(StaticData.serviceCall.Papers);
+                if (StaticData.serviceCall != null && StaticData.serviceCall.Papers != null)
+                    StaticData.PapersList.addAll(StaticData.serviceCall.Papers);
                 // after collecting data open the papers screen
                 if (!StaticData.PapersList.isEmpty()){
                     // StaticData.first is set before PapersActivity starts. An empty result opens
@@ -363,7 +369,8 @@ public class SearchDialog extends DialogFragment implements View.OnClickListener
             case R.id.search:
                 // The selected subject is found by name among the last subjects reply. The prompt
                 // sets the "-1" marker. If SubjectsList is empty, the loop does nothing and
-                // subjectsId keeps its earlier value, or stays null if never set.
+                // subjectsId stays null.
+                subjectsId = null;
                 for (SubjectsDS subjectsDS : StaticData.SubjectsList){
                     if (subjectsSp.getSelectedItem().toString().equals(subjectsDS.getName())){
                         subjectsId = String.valueOf(subjectsDS.getId());
@@ -372,7 +379,7 @@ public class SearchDialog extends DialogFragment implements View.OnClickListener
                         subjectsId = "-1";
                     }
                 }
-                // null means no subject was ever matched, and "-1" means the prompt is selected.
+                // null means no subject was matched, and "-1" means the prompt is selected.
                 // Either case shows the toast instead of searching.
                 if (subjectsId != null && !subjectsId.equals("-1")){
                     papersService();

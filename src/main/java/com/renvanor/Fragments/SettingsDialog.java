@@ -216,8 +216,8 @@ public class SettingsDialog extends DialogFragment implements View.OnClickListen
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 downloadOffline.setChecked(false);
-                                disable_text.setVisibility(View.GONE);
-                                enable_text.setVisibility(View.VISIBLE);
+                                disable_text.setVisibility(View.VISIBLE);
+                                enable_text.setVisibility(View.GONE);
                                 layout_spins.setVisibility(View.GONE);
 
                                 downloadOffline.setThumbDrawable(getResources().getDrawable(R.drawable.switch_thumb_off));
@@ -406,6 +406,7 @@ public class SettingsDialog extends DialogFragment implements View.OnClickListen
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
+                Toast.makeText(getActivity(), "Error Retrieving Data", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -417,8 +418,8 @@ public class SettingsDialog extends DialogFragment implements View.OnClickListen
 
                 Gson gson = new Gson();
                 // The server answers with exactly {"Data":""} when there is nothing to return.
-                // Data is then a string, not an object, so parsing is skipped and processData is
-                // not reached.
+                // Data is then a string, not an object, so parsing is skipped, processData is
+                // not reached and only the dialog closes.
                 if (!s.equals("{\"Data\":\"\"}")) {
                     StaticData.serviceCall = gson.fromJson(s, WebData.class);
 
@@ -427,6 +428,8 @@ public class SettingsDialog extends DialogFragment implements View.OnClickListen
                             Toast.LENGTH_LONG).show();
 
                     processData();
+                } else if (progressDialog != null) {
+                    progressDialog.dismiss();
                 }
             }
         });
@@ -479,10 +482,9 @@ public class SettingsDialog extends DialogFragment implements View.OnClickListen
                     }
                 }
             }
-
-            if (progressDialog != null) {
-                progressDialog.dismiss();
-            }
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
         }
         // The dialog closes once every download has been queued. The downloads keep running after
         // that, which is why the toast points the user to the notification area.

@@ -15,6 +15,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
@@ -85,6 +86,7 @@ public class SubListDialog extends DialogFragment {
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 if(progressDialog!=null)
                     progressDialog.dismiss();
+                Toast.makeText(getActivity(), "Error Retrieving Data", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -252,7 +252,7 @@ public class CustomDialogClass extends Dialog implements DatabaseHandler.Downloa
                     dismiss();
                     onDownloadComplete.dataIsDownloaded("OK");
                     Intent newIntent = new Intent(getContext(), SubjectListActivity.class);
-                    newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     getContext().startActivity(newIntent);
                 }
             });
@@ -280,6 +280,7 @@ public class CustomDialogClass extends Dialog implements DatabaseHandler.Downloa
 
             @Override
             public void onFailure(Call<PastPaperGroupsDM> call, Throwable t) {
+                dismiss();
                 Toast.makeText(getContext(), "network problem", Toast.LENGTH_SHORT).show();
             }
         });
