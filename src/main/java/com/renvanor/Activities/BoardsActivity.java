@@ -69,11 +69,11 @@ public class BoardsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        txtselect = (TextView) findViewById(R.id.txtselect);
+        txtselect = findViewById(R.id.txtselect);
         txtselect.setText("Select Your Board");
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorlayout);
-        mAdView = (AdView) findViewById(R.id.ad_view);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        coordinatorLayout = findViewById(R.id.coordinatorlayout);
+        mAdView = findViewById(R.id.ad_view);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ab = getSupportActionBar();
         boardID = getIntent().getStringExtra("ID");
@@ -85,7 +85,7 @@ public class BoardsActivity extends AppCompatActivity {
 
         initializeAd();
 
-        boardsRV = (RecyclerView) findViewById(R.id.classes_Rv);
+        boardsRV = findViewById(R.id.classes_Rv);
 
         // Coming from splash, subjects are fetched straight away. Otherwise the board list is
         // shown, but only if boards were already loaded.

@@ -35,10 +35,10 @@ TextView notText;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_favourite);
 
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorlayout);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        favlist=(ListView)findViewById(R.id.fav_llist);
-        notText=(TextView)findViewById(R.id.nofav_text);
+        coordinatorLayout = findViewById(R.id.coordinatorlayout);
+        toolbar = findViewById(R.id.toolbar);
+        favlist=findViewById(R.id.fav_llist);
+        notText=findViewById(R.id.nofav_text);
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
 if (actionBar != null) {

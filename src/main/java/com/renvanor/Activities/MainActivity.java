@@ -72,10 +72,10 @@ public class MainActivity extends AppCompatActivity {
         Intent appLinkIntent = getIntent();
         appLinkIntent.getAction();
         appLinkIntent.getData();
-        coordinatorLayout=(CoordinatorLayout)findViewById(R.id.coordinatorlayout);
+        coordinatorLayout=findViewById(R.id.coordinatorlayout);
 
-        mAdView = (AdView) findViewById(R.id.ad_view);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        mAdView = findViewById(R.id.ad_view);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
         StaticData.chechkOffline = sharedPref.getString("isChecked", "false");
@@ -84,7 +84,7 @@ public class MainActivity extends AppCompatActivity {
         // after returning to this screen.
         StaticData.AllPapers.clear();
       initializeAd();
-        classesRV = (RecyclerView) findViewById(R.id.classes_Rv);
+        classesRV = findViewById(R.id.classes_Rv);
         // In offline mode the downloaded papers' subjects are shown instead of the classes.
         // The class list is fetched only once per process. When it is already filled, the grid is
         // rebuilt straight from StaticData.RenderedList without a network call.

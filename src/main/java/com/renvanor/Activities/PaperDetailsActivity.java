@@ -67,12 +67,12 @@ public class PaperDetailsActivity extends AppCompatActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_paper_details);
-        coordinatorLayout = (CoordinatorLayout)findViewById(R.id.coordinatorlayout);
-        relativeWebView=(RelativeLayout)findViewById(R.id.relativeWebView);
-        mAdView = (AdView) findViewById(R.id.ad_view);
-        PhotoView imageView=(PhotoView)findViewById(R.id.imageView);
-        myAppbar=(AppBarLayout)findViewById(R.id.myAppbar);
-        Toolbar myToolbar= (Toolbar) findViewById(R.id.toolbarmy);
+        coordinatorLayout = findViewById(R.id.coordinatorlayout);
+        relativeWebView=findViewById(R.id.relativeWebView);
+        mAdView = findViewById(R.id.ad_view);
+        PhotoView imageView=findViewById(R.id.imageView);
+        myAppbar=findViewById(R.id.myAppbar);
+        Toolbar myToolbar= findViewById(R.id.toolbarmy);
         setSupportActionBar(myToolbar);
         actionBar=getSupportActionBar();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -98,7 +98,7 @@ public class PaperDetailsActivity extends AppCompatActivity implements View.OnCl
             myAppbar.setVisibility(View.GONE);
             relativeWebView.setVisibility(View.VISIBLE);
 
-        ImageView backImg=(ImageView)findViewById(R.id.backArrow);
+        ImageView backImg=findViewById(R.id.backArrow);
         backImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -107,7 +107,7 @@ public class PaperDetailsActivity extends AppCompatActivity implements View.OnCl
                 finish();
             }
         });
-            toolbar=(Toolbar)findViewById(R.id.toolbar);
+            toolbar=findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             actionBar=getSupportActionBar();
             if(actionBar!=null) {
@@ -115,11 +115,11 @@ public class PaperDetailsActivity extends AppCompatActivity implements View.OnCl
                 actionBar.setDisplayHomeAsUpEnabled(true);
                 actionBar.setDefaultDisplayHomeAsUpEnabled(true);
             }
-            webView= (WebView)findViewById(R.id.fullimageview);
-            downLoad=(ImageView)findViewById(R.id.download);
-            upp_menu=(RelativeLayout)findViewById(R.id.sub_menu);
-            fullImage= (TouchImageView)findViewById(R.id.fullimageview1);
-            sHare=(ImageView)findViewById(R.id.share);
+            webView= findViewById(R.id.fullimageview);
+            downLoad=findViewById(R.id.download);
+            upp_menu=findViewById(R.id.sub_menu);
+            fullImage= findViewById(R.id.fullimageview1);
+            sHare=findViewById(R.id.share);
             downLoad.setOnClickListener(this);
             sHare.setOnClickListener(this);
             webView.getSettings().setJavaScriptEnabled(true);

@@ -100,10 +100,10 @@ public class SubjectListActivity extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_subject_list);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        mAdView = (AdView) findViewById(R.id.ad_view);
+        mAdView = findViewById(R.id.ad_view);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -221,7 +221,7 @@ public class SubjectListActivity extends AppCompatActivity implements
         prefBoardID = sharedPreferences.getString("PREF_SELECTED_BOARD",Constants.NULL);
         prefMediumId = sharedPreferences.getString("PREF_MEDIUM", Constants.NULL);
         img_setting = findViewById(R.id.img_setting);
-        relative = (RelativeLayout) findViewById(R.id.relative);
+        relative = findViewById(R.id.relative);
 
 
         requestPermissions();

@@ -61,8 +61,8 @@ public class PapersAdapter extends BaseAdapter implements DownloadImage.ImageDow
     public View getView(final int i, View view, ViewGroup viewGroup) {
         // A fresh row is built on every call and the recycled view is not reused.
         View v = View.inflate(context, R.layout.papers_recycler, null);
-        CardView cardView = (CardView) v.findViewById(R.id.card_view);
-        TextView paperName = (TextView) v.findViewById(R.id.paper_name);
+        CardView cardView = v.findViewById(R.id.card_view);
+        TextView paperName = v.findViewById(R.id.paper_name);
         paperName.setText(myDataList.get(i).getName());
         // The encoded image name is built only online and is not used after this block.
         if (myDataList.get(i).getImageName() != null && (!myDataList.get(i).getImageName().equals("")) && !StaticData.offlinemode) {

@@ -79,7 +79,7 @@ public class PastPaper_expandableAdap extends BaseExpandableListAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = infalInflater.inflate(R.layout.temp_header_layout_past_paper, null);
         }
-        ImageView img_dropDown = (ImageView) convertView.findViewById(R.id.expandable_dropdown_arrow);
+        ImageView img_dropDown = convertView.findViewById(R.id.expandable_dropdown_arrow);
 
         // The arrow icon is set on every bind because convertView may come from a group in the
         // other expanded state.
@@ -90,7 +90,7 @@ public class PastPaper_expandableAdap extends BaseExpandableListAdapter {
 
 
 
-        TextView lblListHeader = (TextView) convertView.findViewById(R.id.tv_year);
+        TextView lblListHeader = convertView.findViewById(R.id.tv_year);
 
         lblListHeader.setText(headerTitle.getYear());
         return convertView;
@@ -107,8 +107,8 @@ public class PastPaper_expandableAdap extends BaseExpandableListAdapter {
             convertView = infalInflater.inflate(R.layout.temp_child__past_paper_group, null);
         }
 
-        TextView tv_TypeName = (TextView) convertView.findViewById(R.id.tv_TypeName);
-        TextView tv_QuestionType = (TextView) convertView.findViewById(R.id.tv_QuestionType);
+        TextView tv_TypeName = convertView.findViewById(R.id.tv_TypeName);
+        TextView tv_QuestionType = convertView.findViewById(R.id.tv_QuestionType);
         // keep only the text after the last "Type"
         String input = groups.get(childPosition).getQuestionType();
         String output = "";

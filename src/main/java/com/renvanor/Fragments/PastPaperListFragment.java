@@ -126,8 +126,8 @@ public class PastPaperListFragment extends Fragment implements  DatabaseHandler.
         if (subjectsDM.isBoolDownloadImage()){
             downloadedSubject=true;
         }
-        expandable_pastPaper = (ExpandableListView) getActivity().findViewById(R.id.expandable_pastPaper);
-        tv_year = (TextView) getActivity().findViewById(R.id.tv_year);
+        expandable_pastPaper = getActivity().findViewById(R.id.expandable_pastPaper);
+        tv_year = getActivity().findViewById(R.id.tv_year);
         tv_year.setText(subjectsDM.getName()+" "+  "Past Paper");
 
         sharedPreferences = getActivity().getSharedPreferences("MY_PREF_BOARD", Context.MODE_PRIVATE);

@@ -75,19 +75,19 @@ public class SettingsDialog extends DialogFragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.settings_dialog, container, false);
 
-        close = (ImageView) view.findViewById(R.id.close);
-        downloadOffline = (SwitchCompat) view.findViewById(R.id.offlineSwitch);
-        classesSp = (SearchableSpinner) view.findViewById(R.id.classes_sp);
-        boardsSp = (SearchableSpinner) view.findViewById(R.id.boards_sp);
-        subjectLview = (ListView) view.findViewById(R.id.subjects_list);
-        layout_spins = (RelativeLayout) view.findViewById(R.id.layout_lower);
-        setting_layout = (RelativeLayout) view.findViewById(R.id.settingL);
-        enable_text = (TextView) view.findViewById(R.id.enable_text);
-        disable_text = (TextView) view.findViewById(R.id.enable_textff);
+        close = view.findViewById(R.id.close);
+        downloadOffline = view.findViewById(R.id.offlineSwitch);
+        classesSp = view.findViewById(R.id.classes_sp);
+        boardsSp = view.findViewById(R.id.boards_sp);
+        subjectLview = view.findViewById(R.id.subjects_list);
+        layout_spins = view.findViewById(R.id.layout_lower);
+        setting_layout = view.findViewById(R.id.settingL);
+        enable_text = view.findViewById(R.id.enable_text);
+        disable_text = view.findViewById(R.id.enable_textff);
 
         enable_text.setVisibility(View.GONE);
 
-        saveAll = (Button) view.findViewById(R.id.saveSettings);
+        saveAll = view.findViewById(R.id.saveSettings);
 
         classesSp.setTitle("Select Class");
         boardsSp.setTitle("Select Board");

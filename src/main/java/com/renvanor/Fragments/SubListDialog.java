@@ -47,8 +47,8 @@ public class SubListDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.sublist_dialog, container, false);
-        imageView = (ImageView)view.findViewById(R.id.close);
-        listView = (ListView)view.findViewById(R.id.listView);
+        imageView = view.findViewById(R.id.close);
+        listView = view.findViewById(R.id.listView);
 
         ClassesAdapter adapter = new ClassesAdapter(getActivity(), StaticData.SubList);
         listView.setAdapter(adapter);

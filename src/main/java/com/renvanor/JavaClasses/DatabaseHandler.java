@@ -205,7 +205,7 @@ public class DatabaseHandler extends SQLiteOpenHelper implements DownloadImage.I
             // idx. For 3 years the calls are (3, year, 0), (3, year, 1), (3, year, 2).
             downloadPastPaperStatus.paperStatus(yearDataModel.size(), yearDataModel.get(idx).getYear(), idx);
             for (int idx1 = 0; idx1 < yearDataModel.get(idx).getGroups().size(); idx1++) {
-                GroupsDM groupsDataModel = (GroupsDM) yearDataModel.get(idx).getGroups().get(idx1);
+                GroupsDM groupsDataModel = yearDataModel.get(idx).getGroups().get(idx1);
                 DBPastPaperDM dbPastPaperDataModel = new DBPastPaperDM();
                 dbPastPaperDataModel.setYear(yearDataModel.get(idx).getYear());
                 dbPastPaperDataModel.setSubject_id(subjectListDM.getID());
