@@ -12,7 +12,7 @@ public class MyFirebaseInstanceIdService extends FirebaseInstanceIdService {
      * Holds the latest registration token. It stays empty until the first refresh callback runs in
      * this process.
      */
-    public static String common = "";
+    public static String token = "";
     /**
      * Called whenever a new token is issued. It only stores and logs the token and sends it
      * nowhere.
@@ -20,9 +20,9 @@ public class MyFirebaseInstanceIdService extends FirebaseInstanceIdService {
     @Override
     public void onTokenRefresh() {
         //Get default FirebaseInstanceIdService token
-         common = FirebaseInstanceId.getInstance().getToken();
+         token = FirebaseInstanceId.getInstance().getToken();
 
-        Log.d(TAG, "onTokenRefresh: common "+common);
+        Log.d(TAG, "onTokenRefresh: token "+token);
         Log.d(REG_TOKEN, FirebaseInstanceId.getInstance().getToken());
     }
 }

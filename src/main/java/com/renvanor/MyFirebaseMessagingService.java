@@ -20,14 +20,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * both title and content.
      */
     @Override
-    public void onMessageReceived(RemoteMessage Remoteangel) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
 
 
         Intent intent= new Intent(this, SplashActivity.class);
         Bundle bundle = new Bundle();
 
         //put the message into this key.
-        bundle.putString("Message", Remoteangel.getNotification().getBody());
+        bundle.putString("Message", remoteMessage.getNotification().getBody());
 
 //put the bundle here
         intent.putExtras(bundle);
@@ -39,8 +39,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         NotificationCompat.Builder notificationBuilder= new NotificationCompat.Builder(this);
 
-        notificationBuilder.setContentTitle(Remoteangel.getNotification().getBody());
-        notificationBuilder.setContentText(Remoteangel.getNotification().getBody());
+        notificationBuilder.setContentTitle(remoteMessage.getNotification().getBody());
+        notificationBuilder.setContentText(remoteMessage.getNotification().getBody());
         notificationBuilder.setAutoCancel(true);
         notificationBuilder.setSmallIcon(R.drawable.iconmed);
         notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.iconmed));

@@ -62,7 +62,7 @@ public abstract class AppHarness {
         StaticData.first = true;
         StaticData.offlinemode = false;
         StaticData.chechkOffline = "false";
-        SubjectsAdapter.ere.clear();
+        SubjectsAdapter.selectedSubjectIds.clear();
         PapersActivity.selected = 0;
     }
 

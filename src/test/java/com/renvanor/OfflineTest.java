@@ -73,7 +73,7 @@ public class OfflineTest extends AppHarness {
         assertEquals("You can add 4 subjects at a time.", lastToast());
         tick(subjects, 3);
         tick(subjects, 2);
-        assertEquals(Arrays.asList("101", "102"), SubjectsAdapter.ere);
+        assertEquals(Arrays.asList("101", "102"), SubjectsAdapter.selectedSubjectIds);
 
         view.findViewById(R.id.saveSettings).performClick();
         assertEquals("true", PreferenceManager.getDefaultSharedPreferences(app()).getString("isChecked", null));

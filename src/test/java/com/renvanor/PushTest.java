@@ -32,6 +32,6 @@ public class PushTest extends AppHarness {
     @Test
     public void refreshedTokenIsKept() {
         Robolectric.setupService(MyFirebaseInstanceIdService.class).onTokenRefresh();
-        assertEquals(FirebaseInstanceId.getInstance().getToken(), MyFirebaseInstanceIdService.common);
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), MyFirebaseInstanceIdService.token);
     }
 }

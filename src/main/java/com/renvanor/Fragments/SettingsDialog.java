@@ -336,14 +336,14 @@ public class SettingsDialog extends DialogFragment implements View.OnClickListen
                     editor.putString("isChecked", "true");
                     editor.apply();
                     subjectsId = "";
-                    // Joins the ids collected by SubjectsAdapter.ere into one comma-separated
-                    // value, e.g. ["3","7","12"] gives "3,7,12". With an empty list subjectsId
-                    // stays "".
-                    for (int i = 0; SubjectsAdapter.ere.size() > i; i++) {
+                    // Joins the ids collected by SubjectsAdapter.selectedSubjectIds into one
+                    // comma-separated value, e.g. ["3","7","12"] gives "3,7,12". With an empty list
+                    // subjectsId stays "".
+                    for (int i = 0; SubjectsAdapter.selectedSubjectIds.size() > i; i++) {
                         if (subjectsId.equals("")) {
-                            subjectsId = SubjectsAdapter.ere.get(i);
+                            subjectsId = SubjectsAdapter.selectedSubjectIds.get(i);
                         } else {
-                            subjectsId = subjectsId + "," + SubjectsAdapter.ere.get(i);
+                            subjectsId = subjectsId + "," + SubjectsAdapter.selectedSubjectIds.get(i);
                         }
                     }
 
