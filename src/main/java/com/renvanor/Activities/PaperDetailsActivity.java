@@ -241,11 +241,11 @@ public class PaperDetailsActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onRequestPermissionsResult(int n, @NonNull String[] p, @NonNull int[] g) {
-        super.onRequestPermissionsResult(n, p, g);
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // an interrupted request delivers empty results
-        if(g.length > 0 && g[0] == PackageManager.PERMISSION_GRANTED) {
+        if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             new DownloadImage(this,this).execute(pdfUrl);
         } else {
             Toast.makeText(getApplicationContext(), "Grant Permission to Download PastPaper", Toast.LENGTH_LONG).show();

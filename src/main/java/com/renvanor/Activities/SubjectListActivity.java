@@ -156,7 +156,7 @@ public class SubjectListActivity extends AppCompatActivity implements
      * Shows a blocking progress dialog until the response or failure arrives; every callback
      * branch dismisses it so the screen cannot stay locked.
      */
-    private void getSubjectList(String validity_id, String boardId, String mediumId) {
+    private void getSubjectList(String class_id, String boardId, String mediumId) {
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setIndeterminate(true);
@@ -165,7 +165,7 @@ public class SubjectListActivity extends AppCompatActivity implements
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
 
-        subjectsDMCall = apiInterface.getSubjectByClassIdBoardId(validity_id, boardId, mediumId);
+        subjectsDMCall = apiInterface.getSubjectByClassIdBoardId(class_id, boardId, mediumId);
 
         subjectsDMCall.enqueue(new Callback<SubjectsDM>() {
             @Override
@@ -310,7 +310,7 @@ public class SubjectListActivity extends AppCompatActivity implements
     private SubjectListDM globalSubjectItem;
 
     @Override
-    public void paperStatus(int x, String s, int y) {
+    public void paperStatus(int size, String year, int idx) {
     }
 
     /*request all requestPermissions*/

@@ -157,14 +157,14 @@ public class SubjectsActivity extends AppCompatActivity {
                 // One PapersDS per distinct year, each holding that subject's papers of that year,
                 // kept in AllPapers order.
                 for (int i = 0; years.size() > i; i++) {
-                    ArrayList<PastPapersListDS> temp2 = new ArrayList<>();
+                    ArrayList<PastPapersListDS> yearPapers = new ArrayList<>();
                     for (int j = 0; StaticData.AllPapers.size() > j; j++) {
                         if (StaticData.AllPapers.get(j).getSubjectID() == SubjectID) {
                             if (years.get(i).equals(StaticData.AllPapers.get(j).getYear()))
-                                temp2.add(new PastPapersListDS(StaticData.AllPapers.get(j).getPastPaperID(), StaticData.AllPapers.get(j).getPastPaperName(), StaticData.AllPapers.get(j).getPastPaperPath()));
+                                yearPapers.add(new PastPapersListDS(StaticData.AllPapers.get(j).getPastPaperID(), StaticData.AllPapers.get(j).getPastPaperName(), StaticData.AllPapers.get(j).getPastPaperPath()));
                         }
                     }
-                    StaticData.PapersList.add(new PapersDS(years.get(i), temp2));
+                    StaticData.PapersList.add(new PapersDS(years.get(i), yearPapers));
                 }
                 StaticData.SubjectName = StaticData.SubjectsList.get(position).getName();
                 if (!StaticData.PapersList.isEmpty()) {

@@ -93,8 +93,8 @@ public class PapersAdapter extends BaseAdapter implements DownloadImage.ImageDow
         });
 
         // Alternates white and grey by position: even rows are white, odd rows grey.
-        int random = ((i % 2 == 0) ? Color.WHITE : Color.GRAY);
-        v.setBackgroundColor(random);
+        int rowColor = ((i % 2 == 0) ? Color.WHITE : Color.GRAY);
+        v.setBackgroundColor(rowColor);
         return v;
     }
 

@@ -263,10 +263,10 @@ public class PastPaperListFragment extends Fragment implements  DatabaseHandler.
     }
 
     /**
-     * Fetches the year groups for one board, page, subject and medium, and blocks the screen with
+     * Fetches the year groups for one board, class, subject and medium, and blocks the screen with
      * a progress dialog until the call returns.
      */
-    private void callGetPastPaper(String intituteId, String pageNumber, String subjectId, String languageId) {
+    private void callGetPastPaper(String intituteId, String classId, String subjectId, String languageId) {
 
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setIndeterminate(true);
@@ -276,7 +276,7 @@ public class PastPaperListFragment extends Fragment implements  DatabaseHandler.
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
 
-        pastPaperGroupsDMCall =   apiInterface.getPastPaperGroups(intituteId,pageNumber,subjectId,languageId);
+        pastPaperGroupsDMCall =   apiInterface.getPastPaperGroups(intituteId,classId,subjectId,languageId);
         pastPaperGroupsDMCall.enqueue(new Callback<PastPaperGroupsDM>() {
             @Override
             public void onResponse(Call<PastPaperGroupsDM> call, Response<PastPaperGroupsDM> response) {
@@ -341,11 +341,11 @@ public class PastPaperListFragment extends Fragment implements  DatabaseHandler.
 
         for(Map.Entry<String,List<GroupsDM>> pair : yearsDM.entrySet()){
 
-            YearsDM yearsDM1 = new YearsDM();
+            YearsDM yearDM = new YearsDM();
             System.out.println(pair.getKey());
-            yearsDM1.setYear(pair.getKey().toString());
-            yearsDM1.setGroups(pair.getValue());
-            yearsDMList.add(yearsDM1);
+            yearDM.setYear(pair.getKey().toString());
+            yearDM.setGroups(pair.getValue());
+            yearsDMList.add(yearDM);
 
             Log.d(TAG, ": ");
         }
@@ -377,7 +377,7 @@ public class PastPaperListFragment extends Fragment implements  DatabaseHandler.
      * Download status callbacks from DatabaseHandler are ignored on this screen.
      */
     @Override
-    public void paperStatus(int status, String msg, int id) {
+    public void paperStatus(int size, String year, int idx) {
 
     }
 

@@ -308,8 +308,8 @@ public class SearchDialog extends DialogFragment implements View.OnClickListener
         StaticData.AllBoards.clear();
         RequestParams rp = new RequestParams();
         rp.put("ClassID",""+classId);
-        AsyncHttpClient allFunds =  new AsyncHttpClient();
-        allFunds.get("http://m.pastpapers.example/API/PastPaper/PastPaperFunction.asmx/GetAllInstituteByClassID", rp, new TextHttpResponseHandler() {
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.get("http://m.pastpapers.example/API/PastPaper/PastPaperFunction.asmx/GetAllInstituteByClassID", rp, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
                 if (progressDialog != null){

@@ -272,18 +272,18 @@ public class DatabaseHandler extends SQLiteOpenHelper implements DownloadImage.I
         }
         // Rows are inserted only after every image in every year has been attempted, so no
         // past_paper_info row exists for this subject until all downloads are done.
-        for (DBPastPaperDM dbPastPaperDataModels1 : dbPastPaperDataModels) {
-            cv.put("year", dbPastPaperDataModels1.getYear());
-            cv.put("past_paper_type", dbPastPaperDataModels1.getPast_paper_type());
-            cv.put("type_name", dbPastPaperDataModels1.getType_name());
-            cv.put("question_type", dbPastPaperDataModels1.getQuestion_type());
-            cv.put("paper_id", dbPastPaperDataModels1.getPaper_id());
-            cv.put("image_url", dbPastPaperDataModels1.getImage_url());
-            cv.put("image_path", dbPastPaperDataModels1.getImage_path());
-            cv.put("subject_id", dbPastPaperDataModels1.getSubject_id());
-            cv.put("medium", dbPastPaperDataModels1.getMedium());
-            cv.put("class_id", dbPastPaperDataModels1.getClassId());
-            cv.put("board_id", dbPastPaperDataModels1.getBoardId());
+        for (DBPastPaperDM dbPastPaperDataModel : dbPastPaperDataModels) {
+            cv.put("year", dbPastPaperDataModel.getYear());
+            cv.put("past_paper_type", dbPastPaperDataModel.getPast_paper_type());
+            cv.put("type_name", dbPastPaperDataModel.getType_name());
+            cv.put("question_type", dbPastPaperDataModel.getQuestion_type());
+            cv.put("paper_id", dbPastPaperDataModel.getPaper_id());
+            cv.put("image_url", dbPastPaperDataModel.getImage_url());
+            cv.put("image_path", dbPastPaperDataModel.getImage_path());
+            cv.put("subject_id", dbPastPaperDataModel.getSubject_id());
+            cv.put("medium", dbPastPaperDataModel.getMedium());
+            cv.put("class_id", dbPastPaperDataModel.getClassId());
+            cv.put("board_id", dbPastPaperDataModel.getBoardId());
             db.insert("past_paper_info", null, cv);
         }
         db.close();
@@ -324,7 +324,7 @@ public class DatabaseHandler extends SQLiteOpenHelper implements DownloadImage.I
      * that literal rather than raising an error.
      */
     public List<DBPastPaperDM> getDataListFromPastPaperOnSubjectId(SubjectListDM subjectListDM, String mediumId, String class_id, String board_id) {
-        List<DBPastPaperDM> dbPastPaperDataModel1s = new ArrayList<>();
+        List<DBPastPaperDM> dbPastPaperDataModelList = new ArrayList<>();
         String selectQuery = "SELECT  * FROM past_paper_info WHERE " +
                 "subject_id = ?" +
                 " AND medium = ?" +
@@ -351,14 +351,14 @@ public class DatabaseHandler extends SQLiteOpenHelper implements DownloadImage.I
                 dbPastPaperDataModel.setMedium(cursor.getString(9));
                 dbPastPaperDataModel.setClassId(cursor.getString(10));
                 dbPastPaperDataModel.setBoardId(cursor.getString(11));
-                dbPastPaperDataModel1s.add(dbPastPaperDataModel);
+                dbPastPaperDataModelList.add(dbPastPaperDataModel);
 
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
 
-        return dbPastPaperDataModel1s;
+        return dbPastPaperDataModelList;
     }
 
     /**
@@ -366,7 +366,7 @@ public class DatabaseHandler extends SQLiteOpenHelper implements DownloadImage.I
      * they passed in.
      */
     public List<DBPastPaperDM> getDataListFromPastPaperOnYear(SubjectListDM subjectListDM, String year, String mediumId, String class_id, String board_id) {
-        List<DBPastPaperDM> dbPastPaperDataModel1s = new ArrayList<>();
+        List<DBPastPaperDM> dbPastPaperDataModelList = new ArrayList<>();
         String selectQuery = "SELECT  * FROM past_paper_info WHERE " +
                 "year = ?" +
                 " AND medium = ?" +
@@ -391,14 +391,14 @@ public class DatabaseHandler extends SQLiteOpenHelper implements DownloadImage.I
                 dbPastPaperDataModel.setImage_path(cursor.getString(6));
                 dbPastPaperDataModel.setSubject_id(cursor.getString(8));
                 dbPastPaperDataModel.setMedium(cursor.getString(9));
-                dbPastPaperDataModel1s.add(dbPastPaperDataModel);
+                dbPastPaperDataModelList.add(dbPastPaperDataModel);
 
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
 
-        return dbPastPaperDataModel1s;
+        return dbPastPaperDataModelList;
     }
 
     /**
@@ -429,7 +429,7 @@ public class DatabaseHandler extends SQLiteOpenHelper implements DownloadImage.I
     }
 
     public List<SubjectListDM> readDataFromSubjectTableOnBoardIdClassId(String class_id, String board_id, String medium_id) {
-        List<SubjectListDM> instituteDMList = new ArrayList<>();
+        List<SubjectListDM> subjectListDMList = new ArrayList<>();
         String selectQuery = "SELECT  * FROM subjects_info" +
                 " WHERE " +
                 "class_id = ?" +
@@ -455,14 +455,14 @@ public class DatabaseHandler extends SQLiteOpenHelper implements DownloadImage.I
                 } else {
                     subjectListDM.setBoolDownloadImage(true);
                 }
-                instituteDMList.add(subjectListDM);
+                subjectListDMList.add(subjectListDM);
 
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        Log.d(TAG, "readDataFromSubjectTableOnBoardIdClassId: " + instituteDMList);
-        return instituteDMList;
+        Log.d(TAG, "readDataFromSubjectTableOnBoardIdClassId: " + subjectListDMList);
+        return subjectListDMList;
     }
 
     public void addPaperInfo(GeneralDS general) {
@@ -489,7 +489,7 @@ public class DatabaseHandler extends SQLiteOpenHelper implements DownloadImage.I
     }
 
     public ArrayList<GeneralDS> getPaperInfo() {
-        ArrayList<GeneralDS> wordList = new ArrayList<GeneralDS>();
+        ArrayList<GeneralDS> paperInfoList = new ArrayList<GeneralDS>();
         // Indexes below assume column 0 is the key and columns 1 to 12 follow the KEY_ constants
         // in the order addPaperInfo puts them.
         String selectQuery = "SELECT  * FROM " + TABLE_AllINFO;
@@ -527,11 +527,11 @@ public class DatabaseHandler extends SQLiteOpenHelper implements DownloadImage.I
                 general.setPastPaperPath(cursor.getString(12));
 
 
-                wordList.add(general);
+                paperInfoList.add(general);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return wordList;
+        return paperInfoList;
     }
 
     public void addPapers(PastPapersListDS pastPaper) {
@@ -548,7 +548,7 @@ public class DatabaseHandler extends SQLiteOpenHelper implements DownloadImage.I
     }
 
     public ArrayList<PastPapersListDS> getPapers() {
-        ArrayList<PastPapersListDS> wordpaper = new ArrayList<PastPapersListDS>();
+        ArrayList<PastPapersListDS> paperList = new ArrayList<PastPapersListDS>();
         String selectQuery = "SELECT  * FROM " + TABLE_PAPERS;
 
         SQLiteDatabase db = this.getWritableDatabase();
@@ -561,11 +561,11 @@ public class DatabaseHandler extends SQLiteOpenHelper implements DownloadImage.I
                 pastpaper.setID(Integer.parseInt(cursor.getString(1)));
                 pastpaper.setName(cursor.getString(2));
                 pastpaper.setUrl(cursor.getString(3));
-                wordpaper.add(pastpaper);
+                paperList.add(pastpaper);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return wordpaper;
+        return paperList;
     }
 
 

@@ -130,12 +130,12 @@ public class CustomDialogClass extends Dialog implements DatabaseHandler.Downloa
             SQLiteDatabase database = databaseHandler.getWritableDatabase();
             ContentValues values = new ContentValues();
             //task only for 5 or less 5 Years
-            List<YearsDM> yearsDMS1 = new ArrayList<>();
+            List<YearsDM> latestYears = new ArrayList<>();
             if (yearsDMS.size() > 5) {
-                yearsDMS1 = yearsDMS.subList(0, 5);
-                Log.d(TAG, "doInBackground: " + yearsDMS1.size());
+                latestYears = yearsDMS.subList(0, 5);
+                Log.d(TAG, "doInBackground: " + latestYears.size());
             } else {
-                yearsDMS1 = yearsDMS;
+                latestYears = yearsDMS;
             }
             int lastYearIndex = 0;
             //add all yearDMS into DBPapers list
@@ -151,7 +151,7 @@ public class CustomDialogClass extends Dialog implements DatabaseHandler.Downloa
                     dbPastPaperDM.setType_name(groupsDM.getTypeName());
                     dbPastPaperDM.setImage_url(groupsDM.getImageName());
                     //call to download image from server n store to gallery
-                    if (i < yearsDMS1.size()) {
+                    if (i < latestYears.size()) {
                         InputStream in = null;
                         FileOutputStream out = null;
                         HttpURLConnection connection = null;
@@ -289,11 +289,11 @@ public class CustomDialogClass extends Dialog implements DatabaseHandler.Downloa
 
     // db Interface to update View
     @Override
-    public void paperStatus(int downloadStatus, String downloadedWall, int maxProgress) {
-        progressBar.setMax(downloadStatus);
-        progressBar.setProgress(maxProgress);
-        tv_progress.setText("Downloaded " + downloadedWall + " paper");
-        if (maxProgress == (yearsDMS.size() - 1)) {
+    public void paperStatus(int size, String year, int idx) {
+        progressBar.setMax(size);
+        progressBar.setProgress(idx);
+        tv_progress.setText("Downloaded " + year + " paper");
+        if (idx == (yearsDMS.size() - 1)) {
             dismiss();
         }
     }
