@@ -92,11 +92,11 @@ public class SplashActivity extends AppCompatActivity {
                 }catch (InterruptedException e){
                     e.printStackTrace();
                 }finally {
-                    SharedPreferences sharedPreferences = getSharedPreferences("MY_PREF_BOARD", Context.MODE_PRIVATE);
+                    SharedPreferences sharedPreferences = getSharedPreferences(Constants.MY_PREF_BOARD, Context.MODE_PRIVATE);
                     // The fallback is Constants.NULL, so the null checks below depend on what that
                     // constant holds.
-                    prefBoardID = sharedPreferences.getString("PREF_SELECTED_BOARD",Constants.NULL);
-                    prefMediumId = sharedPreferences.getString("PREF_MEDIUM", Constants.NULL);
+                    prefBoardID = sharedPreferences.getString(Constants.PREF_SELECTED_BOARD_ID,Constants.NULL);
+                    prefMediumId = sharedPreferences.getString(Constants.PREF_MEDIUM_ID, Constants.NULL);
                     if(prefBoardID!=null && prefMediumId!=null){
                         Intent intent = new Intent(SplashActivity.this, SubjectListActivity.class);
                         startActivity(intent);

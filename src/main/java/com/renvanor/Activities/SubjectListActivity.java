@@ -127,14 +127,14 @@ public class SubjectListActivity extends AppCompatActivity implements
         List<SubjectListDM> rowDataSubjects = new ArrayList();
         // prefBoardID and prefMediumId must already be loaded by initViews(), which is why
         // initViews() runs before this query.
-        rowDataSubjects = databaseHandler.readDataFromSubjectTableOnBoardIdClassId("1", prefBoardID, prefMediumId);
+        rowDataSubjects = databaseHandler.readDataFromSubjectTableOnBoardIdClassId(Constants.CLASS_ID, prefBoardID, prefMediumId);
 
         Log.d(TAG, "onCreate: "+rowDataSubjects);
 
         // An empty local table triggers a network fetch that also fills the table, so later
         // launches skip the network.
         if (rowDataSubjects.size() == 0) {
-            getSubjectList("1", prefBoardID, prefMediumId);
+            getSubjectList(Constants.CLASS_ID, prefBoardID, prefMediumId);
         } else {
             subjectListAdapter.LoadNewData(rowDataSubjects);
             subjectListAdapter.notifyDataSetChanged();
@@ -196,8 +196,8 @@ public class SubjectListActivity extends AppCompatActivity implements
     }
 
     /**
-     * Stores each subject under class "1" and the current board and medium, then shows the same
-     * list in the adapter.
+     * Stores each subject under class Constants.CLASS_ID and the current board and medium, then
+     * shows the same list in the adapter.
      */
     private void addDataSubjectsToDb(List<SubjectListDM> list) {
 
@@ -205,7 +205,7 @@ public class SubjectListActivity extends AppCompatActivity implements
 
             SubjectListDM subjectListDM = new SubjectListDM();
             subjectListDM = list.get(i);
-            databaseHandler.addDataToSubjectTable(subjectListDM, "1", prefBoardID, prefMediumId);
+            databaseHandler.addDataToSubjectTable(subjectListDM, Constants.CLASS_ID, prefBoardID, prefMediumId);
         }
 
         subjectListAdapter.LoadNewData(list);
@@ -217,9 +217,9 @@ public class SubjectListActivity extends AppCompatActivity implements
 
         recyView_subjects = findViewById(R.id.recyView_subjects);
         linearLay_container = findViewById(R.id.linearLay_container);
-        sharedPreferences = getSharedPreferences("MY_PREF_BOARD", Context.MODE_PRIVATE);
-        prefBoardID = sharedPreferences.getString("PREF_SELECTED_BOARD",Constants.NULL);
-        prefMediumId = sharedPreferences.getString("PREF_MEDIUM", Constants.NULL);
+        sharedPreferences = getSharedPreferences(Constants.MY_PREF_BOARD, Context.MODE_PRIVATE);
+        prefBoardID = sharedPreferences.getString(Constants.PREF_SELECTED_BOARD_ID,Constants.NULL);
+        prefMediumId = sharedPreferences.getString(Constants.PREF_MEDIUM_ID, Constants.NULL);
         img_setting = findViewById(R.id.img_setting);
         relative = findViewById(R.id.relative);
 
@@ -298,7 +298,7 @@ public class SubjectListActivity extends AppCompatActivity implements
         FragmentManager fragmentManager = getFragmentManager();
         Bundle bundle = new Bundle();
         // The adapter's object at this position is passed, not the subData argument.
-        bundle.putSerializable("SUBJECT_DATA_OBJECT", subjectListAdapter.getDataObject(position));
+        bundle.putSerializable(Constants.SUBJECT_DATA_OBJECT, subjectListAdapter.getDataObject(position));
         pastPaperListFragment.setArguments(bundle);
         // The fragment replaces the one that the container holds; the container is hidden again in
         // dataIsDownloaded() after a successful download.
@@ -398,7 +398,7 @@ public class SubjectListActivity extends AppCompatActivity implements
             globalSubjectItem.setBoolDownloadImage(true);
             // Stored so the downloaded flag survives restarts, since onCreate reloads subjects
             // from this table.
-            databaseHandler.updateSubjectTable(globalSubjectItem, "1", prefBoardID, prefMediumId);
+            databaseHandler.updateSubjectTable(globalSubjectItem, Constants.CLASS_ID, prefBoardID, prefMediumId);
             linearLay_container.setVisibility(View.GONE);
         }
     }

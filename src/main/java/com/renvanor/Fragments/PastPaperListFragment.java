@@ -120,7 +120,7 @@ public class PastPaperListFragment extends Fragment implements  DatabaseHandler.
         // Any active network counts as online, even if it does not yet have a working connection.
         boolean isOnline = connectivityManager.getActiveNetworkInfo() != null;
 
-        subjectsDM = (SubjectListDM) getArguments().getSerializable("SUBJECT_DATA_OBJECT");
+        subjectsDM = (SubjectListDM) getArguments().getSerializable(Constants.SUBJECT_DATA_OBJECT);
         subjectId = subjectsDM.getID();
 
         if (subjectsDM.isBoolDownloadImage()){
@@ -130,23 +130,23 @@ public class PastPaperListFragment extends Fragment implements  DatabaseHandler.
         tv_year = getActivity().findViewById(R.id.tv_year);
         tv_year.setText(subjectsDM.getName()+" "+  "Past Paper");
 
-        sharedPreferences = getActivity().getSharedPreferences("MY_PREF_BOARD", Context.MODE_PRIVATE);
+        sharedPreferences = getActivity().getSharedPreferences(Constants.MY_PREF_BOARD, Context.MODE_PRIVATE);
         // Missing preferences fall back to Constants.NULL, and that value is passed on as the
         // board and medium ids in both the API and the database queries.
-        intituteId=sharedPreferences.getString("PREF_SELECTED_BOARD", Constants.NULL);
-        languageId = sharedPreferences.getString("PREF_MEDIUM", Constants.NULL);
+        intituteId=sharedPreferences.getString(Constants.PREF_SELECTED_BOARD_ID, Constants.NULL);
+        languageId = sharedPreferences.getString(Constants.PREF_MEDIUM_ID, Constants.NULL);
 
         // Only a subject that is not downloaded, on a device with a network, goes to the server.
         // Every other case, including offline ones, reads the database rows that were stored for
         // this subject.
         if (!subjectsDM.isBoolDownloadImage() && isOnline) {
-            callGetPastPaper(intituteId,"1",subjectId,languageId);
+            callGetPastPaper(intituteId,Constants.CLASS_ID,subjectId,languageId);
         }
 
 
         else{
             // Downloaded subject or no connection: build the list from the local database
-            listDbPastPaperDMS = databaseHandler.getDataListFromPastPaperOnSubjectId(subjectsDM, languageId,"1", intituteId);
+            listDbPastPaperDMS = databaseHandler.getDataListFromPastPaperOnSubjectId(subjectsDM, languageId,Constants.CLASS_ID, intituteId);
             dbGroupListChild = new ArrayList<>();
             for (int i = 0; i <listDbPastPaperDMS.size() ; i++) {
                 yearDB = listDbPastPaperDMS.get(i).getYear();
@@ -186,7 +186,7 @@ public class PastPaperListFragment extends Fragment implements  DatabaseHandler.
                 List<GroupsDM> dbGroupList = new ArrayList<>();
                 // Each year is queried separately, so each group list holds only that year's
                 // papers, with their image paths.
-                List<DBPastPaperDM> listDbPastPaperDMS = databaseHandler.getDataListFromPastPaperOnYear(subjectsDM,listYear.get(j), languageId,"1", intituteId);
+                List<DBPastPaperDM> listDbPastPaperDMS = databaseHandler.getDataListFromPastPaperOnYear(subjectsDM,listYear.get(j), languageId,Constants.CLASS_ID, intituteId);
                 for (int i = 0; i <listDbPastPaperDMS.size() ; i++) {
 
                     GroupsDM groupsDM = new GroupsDM();

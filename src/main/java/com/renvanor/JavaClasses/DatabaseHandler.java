@@ -17,6 +17,7 @@ import com.renvanor.dataModels.GroupsDM;
 import com.renvanor.dataModels.InstituteDM;
 import com.renvanor.dataModels.SubjectListDM;
 import com.renvanor.dataModels.YearsDM;
+import com.renvanor.utils.Constants;
 import com.renvanor.utils.CustomDialogClass;
 
 import java.io.File;
@@ -71,7 +72,7 @@ public class DatabaseHandler extends SQLiteOpenHelper implements DownloadImage.I
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
         mContext = context;
         this.downloadPastPaperStatus = downloadPastPaperStatus;
-        sharedPreferences = context.getSharedPreferences("MY_PREF_BOARD", Context.MODE_PRIVATE);
+        sharedPreferences = context.getSharedPreferences(Constants.MY_PREF_BOARD, Context.MODE_PRIVATE);
 
     }
 

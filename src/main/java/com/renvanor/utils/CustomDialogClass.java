@@ -45,6 +45,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import static com.renvanor.utils.Constants.CLASS_ID;
 import static com.renvanor.utils.Constants.MY_PREF_BOARD;
 import static com.renvanor.utils.Constants.NULL;
 import static com.renvanor.utils.Constants.PREF_MEDIUM_ID;
@@ -97,7 +98,7 @@ public class CustomDialogClass extends Dialog implements DatabaseHandler.Downloa
         tv_subject_name.setText(subjectListDMPass.getName() + " Past Paper");
         tv_detail.setText("Downloading 9th class past paper latest 5 years \n on this phone so you can access these papers in offline mode");
         //api is called
-        callGetPastPaper(intituteId, "1", subjectId, languageId);
+        callGetPastPaper(intituteId, CLASS_ID, subjectId, languageId);
     }
 
     private void initViews() {
@@ -199,7 +200,7 @@ public class CustomDialogClass extends Dialog implements DatabaseHandler.Downloa
                     dbPastPaperDM.setPast_paper_type(groupsDM.getPastPaperType());
                     dbPastPaperDM.setQuestion_type(groupsDM.getQuestionType());
                     dbPastPaperDM.setMedium(languageId);
-                    dbPastPaperDM.setClassId("1");
+                    dbPastPaperDM.setClassId(CLASS_ID);
                     dbPastPaperDM.setBoardId(prefBoardID);
                     dbPastPaperDMList.add(dbPastPaperDM);
                 }
