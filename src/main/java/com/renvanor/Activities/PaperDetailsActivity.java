@@ -146,8 +146,6 @@ public class PaperDetailsActivity extends AppCompatActivity implements View.OnCl
                 initializeAd();
                upp_menu.setVisibility(View.VISIBLE);
                 fullImage.setVisibility(View.GONE);
-                // This viewer URL is built, but the WebView loads pdfUrl directly.
-                String url="http://docs.google.com/gview?embedded=true&url=" + pdfUrl;
                 webClientClasss= new WebClientClasss();
                 webView.setWebViewClient(webClientClasss);
                 webView.loadUrl(pdfUrl);

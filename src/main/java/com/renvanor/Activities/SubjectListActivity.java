@@ -124,10 +124,9 @@ public class SubjectListActivity extends AppCompatActivity implements
         recyView_subjects.setAdapter(subjectListAdapter);
         recyView_subjects.setLayoutManager(layoutManager);
         subjectListAdapter.notifyDataSetChanged();
-        List<SubjectListDM> rowDataSubjects = new ArrayList();
         // prefBoardID and prefMediumId must already be loaded by initViews(), which is why
         // initViews() runs before this query.
-        rowDataSubjects = databaseHandler.readDataFromSubjectTableOnBoardIdClassId(Constants.CLASS_ID, prefBoardID, prefMediumId);
+        List<SubjectListDM> rowDataSubjects = databaseHandler.readDataFromSubjectTableOnBoardIdClassId(Constants.CLASS_ID, prefBoardID, prefMediumId);
 
         Log.d(TAG, "onCreate: "+rowDataSubjects);
 
@@ -203,8 +202,7 @@ public class SubjectListActivity extends AppCompatActivity implements
 
         for (int i = 0; i < list.size(); i++) {
 
-            SubjectListDM subjectListDM = new SubjectListDM();
-            subjectListDM = list.get(i);
+            SubjectListDM subjectListDM = list.get(i);
             databaseHandler.addDataToSubjectTable(subjectListDM, Constants.CLASS_ID, prefBoardID, prefMediumId);
         }
 

@@ -79,11 +79,10 @@ public class SubjectsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_papers);
 
-        // The header first shows the subject name, but line 85 overwrites it, so "Select Your
-        // Subject" is what stays visible.
+        // The header first shows the subject name, but it is set to "Select Your Subject" below,
+        // which is what stays visible.
         textView = findViewById(R.id.txt1);
         textView.setText(StaticData.SubjectName);
-        textView = findViewById(R.id.txt1);
         imageView = findViewById(R.id.homebtn);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -64,11 +64,6 @@ public class PapersAdapter extends BaseAdapter implements DownloadImage.ImageDow
         CardView cardView = v.findViewById(R.id.card_view);
         TextView paperName = v.findViewById(R.id.paper_name);
         paperName.setText(myDataList.get(i).getName());
-        // The encoded image name is built only online and is not used after this block.
-        if (myDataList.get(i).getImageName() != null && (!myDataList.get(i).getImageName().equals("")) && !StaticData.offlinemode) {
-            String image = "" + myDataList.get(i).getImageName();
-            image = image.replaceAll(" ", "%20");
-        }
         paperName.setOnClickListener(v1 -> {
                     String PID = String.valueOf(myDataList.get(i).getID());
                     // chechkOffline is compared as the string "true", so any other value,

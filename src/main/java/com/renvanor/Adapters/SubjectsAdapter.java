@@ -50,12 +50,6 @@ public class SubjectsAdapter extends BaseAdapter {
         RelativeLayout selectLayout = v.findViewById(R.id.select_layout);
         TextView subjects = v.findViewById(R.id.subject);
         subjects.setText(myDataList.get(position).getName());
-        if (myDataList.get(position).getImage() != null) {
-            if (!myDataList.get(position).getImage().equals("")) {
-                String unspacedName = myDataList.get(position).getImage().replace(" ", "%20");
-
-            }
-        }
         for (int i = 0; i <= selectedSubjectIds.size() - 1; i++) {
             if (String.valueOf(myDataList.get(position).getId()).equals(selectedSubjectIds.get(i))) {
 

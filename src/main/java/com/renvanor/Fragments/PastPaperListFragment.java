@@ -167,7 +167,7 @@ public class PastPaperListFragment extends Fragment implements  DatabaseHandler.
             List<String> listYear = new ArrayList<>();
             for(Map.Entry<String,List<GroupsDM>> pair : stringYearGroupsHashMap.entrySet()){
                 System.out.println(pair.getKey());
-                listYear.add(pair.getKey().toString());
+                listYear.add(pair.getKey());
                 Log.d(TAG, "onActivityCreated: ");
             }
 
@@ -343,7 +343,7 @@ public class PastPaperListFragment extends Fragment implements  DatabaseHandler.
 
             YearsDM yearDM = new YearsDM();
             System.out.println(pair.getKey());
-            yearDM.setYear(pair.getKey().toString());
+            yearDM.setYear(pair.getKey());
             yearDM.setGroups(pair.getValue());
             yearsDMList.add(yearDM);
 

@@ -498,8 +498,6 @@ public class DatabaseHandler extends SQLiteOpenHelper implements DownloadImage.I
         SQLiteDatabase db = getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
 
-
-        cursor.getCount();
         if (cursor.moveToFirst()) {
             do {
                 GeneralDS general = new GeneralDS();

@@ -131,7 +131,7 @@ public class CustomDialogClass extends Dialog implements DatabaseHandler.Downloa
             SQLiteDatabase database = databaseHandler.getWritableDatabase();
             ContentValues values = new ContentValues();
             //task only for 5 or less 5 Years
-            List<YearsDM> latestYears = new ArrayList<>();
+            List<YearsDM> latestYears;
             if (yearsDMS.size() > 5) {
                 latestYears = yearsDMS.subList(0, 5);
                 Log.d(TAG, "doInBackground: " + latestYears.size());
