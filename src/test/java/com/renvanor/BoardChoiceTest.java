@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 and 3: choosing the board, then the subject list of that board. */
+/** Choosing the board, then the subject list of that board. */
 public class BoardChoiceTest extends AppHarness {
 
     @Test

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8 to 11: from the app-link start through classes, sub-classes, boards and subjects. */
+/** From the app-link start through classes, sub-classes, boards and subjects. */
 public class ClassesFlowTest extends AppHarness {
 
     static MainActivity main() {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The readers that the jobs rest on read each column from its place in its table. */
+/** The database readers read each column from its place in its table. */
 public class DatabaseHandlerTest extends AppHarness {
 
     @Test

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14 and 15: turning offline mode on and off, and browsing the downloaded papers. */
+/** Turning offline mode on and off, and browsing the downloaded papers. */
 public class OfflineTest extends AppHarness {
 
     private static SettingsDialog settings(android.support.v7.app.AppCompatActivity host) {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: viewing a paper from a saved image, from its URL, and in offline mode. */
+/** Viewing a paper from a saved image, from its URL, and in offline mode. */
 public class PaperDetailsTest extends AppHarness {
     private static final String URL = "http://papers-api.example/files/paper_101190.png";
 

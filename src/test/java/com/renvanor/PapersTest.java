@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 12 and 16: papers by year, and the favourites. */
+/** Papers by year, and the favourites. */
 public class PapersTest extends AppHarness {
 
     private static View row(ListView list, int position) {

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: a push message becomes a notification that opens the app; the refreshed token is kept. */
+/** A push message becomes a notification that opens the app; the refreshed token is kept. */
 public class PushTest extends AppHarness {
 
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: searching papers by class, board and subject. */
+/** Searching papers by class, board and subject. */
 public class SearchTest extends AppHarness {
 
     static SearchDialog search(MainActivity main) {

@@ -9,7 +9,7 @@ import com.renvanor.Activities.SubjectListActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 1: the launcher start routes by the saved board and medium. */
+/** The launcher start routes by the saved board and medium. */
 public class SplashTest extends AppHarness {
 
     @Test

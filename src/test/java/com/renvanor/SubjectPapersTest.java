@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4 and 5: a subject's past papers, and downloading a subject for offline use. */
+/** A subject's past papers, and downloading a subject for offline use. */
 public class SubjectPapersTest extends AppHarness {
 
     @Before
