@@ -88,13 +88,13 @@ public class SearchDialog extends DialogFragment implements View.OnClickListener
                     boardsStrings.add("Select Board");
                     subjectsString.add("Select Subject");
 
-                    ArrayAdapter<String> sp = new ArrayAdapter<>(getActivity(), R.layout.spinner_item, boardsStrings);
-                    sp.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                    boardsSp.setAdapter(sp);
+                    ArrayAdapter<String> boardsArrAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_item, boardsStrings);
+                    boardsArrAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    boardsSp.setAdapter(boardsArrAdapter);
 
-                    ArrayAdapter<String> sp2 = new ArrayAdapter<>(getActivity(), R.layout.spinner_item, subjectsString);
-                    sp2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                    subjectsSp.setAdapter(sp2);
+                    ArrayAdapter<String> subjectsArrAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_item, subjectsString);
+                    subjectsArrAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    subjectsSp.setAdapter(subjectsArrAdapter);
 
                     // The match is by display name, so two classes with the same name would each
                     // set classId and start a boards request. Choosing the "Select Class" prompt
@@ -129,9 +129,9 @@ public class SearchDialog extends DialogFragment implements View.OnClickListener
                     // the previous board never stay on screen.
                     subjectsString.clear();
                     subjectsString.add("Select Subject");
-                    ArrayAdapter<String> sp2 = new ArrayAdapter<>(getActivity(), R.layout.spinner_item, subjectsString);
-                    sp2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                    subjectsSp.setAdapter(sp2);
+                    ArrayAdapter<String> subjectsArrAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_item, subjectsString);
+                    subjectsArrAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    subjectsSp.setAdapter(subjectsArrAdapter);
 
                     // AllBoards holds only the boards from the last boardsService reply. The
                     // "Select Board" prompt matches no entry, so it triggers nothing.
@@ -189,13 +189,13 @@ public class SearchDialog extends DialogFragment implements View.OnClickListener
         classesArrAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         classesSp.setAdapter(classesArrAdapter);
 
-        ArrayAdapter<String> sp = new ArrayAdapter<>(getActivity(), R.layout.spinner_item, boardsStrings);
-        sp.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        boardsSp.setAdapter(sp);
+        ArrayAdapter<String> boardsArrAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_item, boardsStrings);
+        boardsArrAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        boardsSp.setAdapter(boardsArrAdapter);
 
-        ArrayAdapter<String> sp2 = new ArrayAdapter<>(getActivity(), R.layout.spinner_item, subjectsString);
-        sp2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        subjectsSp.setAdapter(sp2);
+        ArrayAdapter<String> subjectsArrAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_item, subjectsString);
+        subjectsArrAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        subjectsSp.setAdapter(subjectsArrAdapter);
     }
     /**
      * Sends the classId, boardID and subjectsId left by the earlier picks. It is reached only from
@@ -282,9 +282,9 @@ public class SearchDialog extends DialogFragment implements View.OnClickListener
                         // selection left at index 0.
                         subjectsString.add(subjectsDS.getName());
                     }
-                    ArrayAdapter<String> sp = new ArrayAdapter<>(getActivity(), R.layout.spinner_item, subjectsString);
-                    sp.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                    subjectsSp.setAdapter(sp);
+                    ArrayAdapter<String> subjectsArrAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_item, subjectsString);
+                    subjectsArrAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    subjectsSp.setAdapter(subjectsArrAdapter);
                 }
 
 
@@ -330,9 +330,9 @@ public class SearchDialog extends DialogFragment implements View.OnClickListener
                         // reset the list to that prompt alone.
                         boardsStrings.add(subjectsDS.getName());
                     }
-                    ArrayAdapter<String> sp = new ArrayAdapter<>(getActivity(), R.layout.spinner_item, boardsStrings);
-                    sp.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                    boardsSp.setAdapter(sp);
+                    ArrayAdapter<String> boardsArrAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_item, boardsStrings);
+                    boardsArrAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    boardsSp.setAdapter(boardsArrAdapter);
                 }
 
             }

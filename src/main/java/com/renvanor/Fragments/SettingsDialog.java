@@ -313,13 +313,13 @@ public class SettingsDialog extends DialogFragment implements View.OnClickListen
             classesStrings.add(eventItem.getClassName());
         }
 
-        ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, classesStrings);
-        dataAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        classesSp.setAdapter(dataAdapter1);
+        ArrayAdapter<String> classesArrAdapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, classesStrings);
+        classesArrAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        classesSp.setAdapter(classesArrAdapter);
 
-        ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, boardsStrings);
-        dataAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        boardsSp.setAdapter(dataAdapter2);
+        ArrayAdapter<String> boardsArrAdapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, boardsStrings);
+        boardsArrAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        boardsSp.setAdapter(boardsArrAdapter);
     }
 
     @Override
@@ -580,9 +580,9 @@ public class SettingsDialog extends DialogFragment implements View.OnClickListen
                     }
                     // A new adapter replaces the one from populate. This fires the board selection
                     // listener, which secondfirst has already armed.
-                    ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, boardsStrings);
-                    dataAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                    boardsSp.setAdapter(dataAdapter2);
+                    ArrayAdapter<String> boardsArrAdapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, boardsStrings);
+                    boardsArrAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    boardsSp.setAdapter(boardsArrAdapter);
 
                 }
             }
