@@ -54,7 +54,6 @@ import retrofit2.Response;
  * Lists subjects for the saved board and medium, serving them from the local database when present
  * and from the API otherwise, and hosts the past-paper list fragment and the download dialog.
  */
-@SuppressWarnings("unchecked")
 public class SubjectListActivity extends AppCompatActivity implements
         SubjectListAdapter.DownloadSubjectData,
         DatabaseHandler.DownloadPastPaperStatus, CustomDialogClass.OnDownloadComplete {
